@@ -1,0 +1,39 @@
+package com.mm.box.vm
+
+import android.app.Activity
+import com.azhon.appupdate.manager.DownloadManager
+import com.mm.box.data.bean.AppBannerRsp
+import com.mm.box.data.bean.AppUpdateRsp
+import com.mm.box.data.repository.AppRepository
+import com.zhan.mvvm.mvvm.BaseViewModel
+import com.zhan.mvvm.mvvm.livedata.CommonLiveData
+
+class AppViewModel : BaseViewModel<AppRepository>() {
+    val mAppUpdateResult: CommonLiveData<AppUpdateRsp> = CommonLiveData()
+    val mAppBannerResult: CommonLiveData<List<AppBannerRsp>> = CommonLiveData()
+
+    fun fetchAppUpdate() {
+        superLaunchRequest(mAppUpdateResult) {
+            repository.checkAppUpdate()
+        }
+    }
+
+    fun fetchApBanner() {
+        superLaunchRequest(mAppBannerResult) {
+            repository.fetchAppBanner()
+        }
+    }
+
+    fun apkDownload(activity: Activity, bean: AppUpdateRsp) {
+        DownloadManager.Builder(activity).run {
+            apkUrl(bean.fileUrl)
+            apkName("apk_${bean.versionName}.apk")
+            smallIcon(2131165317)
+            apkVersionName(bean.versionName)
+            apkDescription(bean.versionDesc)
+            forcedUpgrade(bean.forceUpdate == 0)
+            apkMD5(bean.fileMd5)
+            build()
+        }.download()
+    }
+}

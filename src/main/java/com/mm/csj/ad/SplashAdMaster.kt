@@ -1,0 +1,131 @@
+package com.mm.csj.ad
+
+import android.content.Context
+import android.view.ViewGroup
+
+import util.DisplayUtils
+
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.CSJAdError
+import com.bytedance.sdk.openadsdk.CSJSplashAd
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTAdSdk
+
+class SplashAdMaster {
+
+    private fun buildSplashAdslot(context: Context, codeId: String): AdSlot {
+
+        val y =
+                DisplayUtils.getStatusBarHeight(context).toInt()
+        val screenWidthDp = DisplayUtils.getScreenWidthDp(context)
+
+        val screenWidth =
+                context.applicationContext.resources.displayMetrics.widthPixels
+        val screenHeight =
+                context.applicationContext.resources.displayMetrics.heightPixels.toFloat()
+
+        // The status bar height enters twice. With a 72 px status bar and a 2340 px screen, (72 +
+        // 2340).toInt() + 72 = 2484 px. At density 3 this gives 2484 / 3 + 0.5 = 828.5, truncated
+        // to 828 dp.
+        val totalHeight =
+                (DisplayUtils.getStatusBarHeight(context) + screenHeight).toInt() + y
+
+        var tempDensity = context.resources.displayMetrics.density
+
+        // A zero or negative density falls back to 1, so the division cannot fail or flip sign,
+        // and the dp height then equals the pixel height.
+        if (tempDensity <= 0f) {
+            tempDensity = 1f
+        }
+        // 像素高度换算为 dp
+        val expressHeight = (totalHeight / tempDensity + 0.5f).toInt()
+        return AdSlot.Builder()
+                .setCodeId(codeId)
+                .setExpressViewAcceptedSize(screenWidthDp, expressHeight.toFloat())
+                .setImageAcceptedSize(screenWidth, totalHeight)
+                .build()
+    }
+
+    fun interface OnSplashListener {
+        fun onFinish()
+    }
+
+    /**
+     * onFinish fires on load failure, render failure or close. The ad is shown only after render
+     * success.
+     */
+    fun loadSplashAd(context: Context, codeId: String, viewGroup: ViewGroup) {
+        val ttan = TTAdSdk.getAdManager().createAdNative(context)
+
+        ttan.loadSplashAd(
+                buildSplashAdslot(context, codeId), object :
+                TTAdNative.CSJSplashAdListener {
+            override fun onSplashLoadFail(error: CSJAdError?) {
+                val sb = StringBuilder("开屏广告请求失败: ")
+                sb.append(error?.code).append(' ').append(error?.msg)
+                mOnSplashListener?.onFinish()
+
+            }
+
+            // Load success does nothing here because showing waits for render success.
+            override fun onSplashLoadSuccess(csjSplashAd: CSJSplashAd?) {}
+            override fun onSplashRenderFail(
+                    ad: CSJSplashAd?,
+                    error: CSJAdError?
+            ) {
+                val sb = StringBuilder("开屏广告渲染失败: ")
+                sb.append(error?.code).append(' ').append(error?.msg)
+                mOnSplashListener?.onFinish()
+            }
+
+            override fun onSplashRenderSuccess(ad: CSJSplashAd?) {
+                showSplashAd(ad, viewGroup)
+            }
+        }, 3500)
+
+    }
+
+    /**
+     * Callbacks read this field when they fire, so a listener set after loading starts still
+     * receives them.
+     */
+    private var mOnSplashListener: OnSplashListener? = null
+
+    fun setOnSplashListener(onSplashListener: OnSplashListener) {
+        this.mOnSplashListener = onSplashListener
+    }
+
+
+    private fun showSplashAd(ad: CSJSplashAd?, container: ViewGroup?) {
+
+        if (ad != null) {
+            ad.setSplashAdListener(object :
+                    CSJSplashAd.SplashAdListener {
+                override fun onSplashAdShow(csjSplashAd: CSJSplashAd?) {
+
+                    val mediationManager = ad.mediationManager
+                    if (mediationManager != null && mediationManager.showEcpm != null) {
+                        val ecpm = mediationManager.showEcpm.ecpm
+                        val sdkName = mediationManager.showEcpm.sdkName
+                        val slotId = mediationManager.showEcpm.slotId
+                    }
+
+                }
+
+                override fun onSplashAdClick(csjSplashAd: CSJSplashAd?) {}
+                override fun onSplashAdClose(
+                        csjSplashAd: CSJSplashAd?,
+                        clickType: Int
+                ) {
+                    mOnSplashListener?.onFinish()
+                }
+            })
+            // A null container skips showing, but the ad keeps the listener set above.
+            if (container != null) {
+                ad.showSplashView(container)
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,96 @@
+package com.peldarex.elves.http.interceptor
+
+import app.util.compat.a_2
+import b.f.a.a.c_2
+import b.f.a.a.k
+
+import com.peldarex.elves.App
+
+import okhttp3.Interceptor
+import okhttp3.Response
+import okhttp3.internal.http.RealInterceptorChain
+
+import java.net.MalformedURLException
+import java.net.URL
+
+/**
+desc：自定义公共拦截器
+ */
+class CommonInterceptor : Interceptor {
+
+    /** 排除某个接口  */
+    private val ecludeApi = arrayOf(
+        "/device/checkInit",
+        "/device/init",
+        "/hero/herolist.json",
+        "/hero/select.php",
+        "/pic/getHero.php"
+    )
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        // The cast is needed for the four-argument proceed, which reuses the chain's stream
+        // allocation, stream and connection. Any other chain type throws ClassCastException here.
+        val realChain = chain as RealInterceptorChain
+        val request = realChain.request()
+        val protocol = if (request.isHttps) "https://" else "http://" //协议头
+        val url = request.url()
+        val host = url.host() //域名
+
+        val newUrl: URL
+        var path: String // 接口名
+        try {
+            newUrl = URL(url.toString())
+            path = newUrl.path //接口
+        } catch (e: MalformedURLException) {
+            // The request fails at this point rather than going on with a path that could not be
+            // read.
+            throw RuntimeException(e)
+        }
+
+        val query = url.query()
+        val combineUrl = if (query == null) {
+            a_2.k(protocol, host, path)
+        } else {
+            // 完整的访问URL
+            protocol + host + path + "?" + query
+        }
+
+        // This is an exact match on the path alone, so a trailing slash or extra segment is not
+        // excluded. Excluded calls go out unchanged, without the headers below.
+        if (ecludeApi.contains(path)) {
+            // 不拦截
+            return realChain.proceed(
+                request,
+                realChain.streamAllocation(),
+                realChain.httpStream(),
+                realChain.connection()
+            )
+        }
+        run {
+            val builder = request.newBuilder()
+            builder.url(combineUrl)
+
+            // 其他的token信息
+            val token = k.a().b_4.getString("SP_DEVICE_TOKEN", "")
+            // header() replaces any value already set under the same name.
+            builder.header("token", token)
+            builder.header("appId", "101")
+            builder.header("channel", App.CHANNEL)
+            val versionCode = c_2.b()
+            builder.header("versionCode", versionCode.toString() + "")
+            // Milliseconds since the epoch, read fresh for each request.
+            val time = System.currentTimeMillis()
+            builder.header("time", time.toString() + "")
+            // 最终的request
+            val finalRequest = builder.build()
+            return realChain.proceed(
+                finalRequest,
+                realChain.streamAllocation(),
+                realChain.httpStream(),
+                realChain.connection()
+            )
+        }
+    }
+
+
+}

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
+import com.blankj.utilcode.util.EncryptUtils;
 import com.peldarex.elves.App;
 
 import java.util.zip.CRC32;
@@ -22,7 +23,7 @@ public class DeviceIdGenerator {
                 .append(value)
                 .append(Settings.System.getString(AppContextHolder.context.getContentResolver(), Settings.Secure.ANDROID_ID))
                 .append("AudiBox");
-        String sha256 = b.a.a.a.a.a_2.V(s.toString());
+        String sha256 = EncryptUtils.encryptSHA256ToString(s.toString());
         sha256 = sha256.substring(0, sha256.length() -1);
         // This check runs after substring, so it only sees the shortened value.
         if (sha256 == null || sha256.isEmpty()) {

@@ -5,15 +5,15 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import com.mm.common.R
+import com.mm.box.R
 
 /**
  * 标题栏相关初始化帮助类
  */
 object TbarUtils {
 
-    fun init(activity: Activity?, title: String?, back: Boolean = false) {
-        this.initTopBar(activity, title, back)
+    fun init(context: Activity?, title: String?, isBackVisible: Boolean = false) {
+        this.initTopBar(context, title, isBackVisible)
     }
 
     fun init(view: View?, title: String?) {

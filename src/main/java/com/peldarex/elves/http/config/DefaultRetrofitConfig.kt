@@ -1,6 +1,6 @@
 package com.peldarex.elves.http.config
 
-import b.s.c.b.a_2
+import okhttp3.logging.HttpLoggingInterceptor
 
 import com.peldarex.elves.http.interceptor.CommonInterceptor
 import com.zhan.mvvm.http.BaseOkHttpClient
@@ -16,7 +16,7 @@ class DefaultRetrofitConfig : BaseRetrofitConfig() {
     override fun initOkHttpClient(): OkHttpClient {
         return BaseOkHttpClient.create(
             CommonInterceptor(),
-            a_2(false)
+            HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE)
         )
     }
 }

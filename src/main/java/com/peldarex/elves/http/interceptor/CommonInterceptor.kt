@@ -1,14 +1,12 @@
 package com.peldarex.elves.http.interceptor
 
-import app.util.compat.a_2
-import b.f.a.a.c_2
-import b.f.a.a.k
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.SPUtils
 
 import com.peldarex.elves.App
 
 import okhttp3.Interceptor
 import okhttp3.Response
-import okhttp3.internal.http.RealInterceptorChain
 
 import java.net.MalformedURLException
 import java.net.URL
@@ -28,13 +26,11 @@ class CommonInterceptor : Interceptor {
     )
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        // The cast is needed for the four-argument proceed, which reuses the chain's stream
-        // allocation, stream and connection. Any other chain type throws ClassCastException here.
-        val realChain = chain as RealInterceptorChain
-        val request = realChain.request()
+        val request = chain.request()
         val protocol = if (request.isHttps) "https://" else "http://" //协议头
         val url = request.url()
-        val host = url.host() //域名
+        // 域名, 非默认端口时带上端口
+        val host = if (url.port() == okhttp3.HttpUrl.defaultPort(url.scheme())) url.host() else url.host() + ":" + url.port()
 
         val newUrl: URL
         var path: String // 接口名
@@ -49,7 +45,7 @@ class CommonInterceptor : Interceptor {
 
         val query = url.query()
         val combineUrl = if (query == null) {
-            a_2.k(protocol, host, path)
+            protocol + host + path
         } else {
             // 完整的访问URL
             protocol + host + path + "?" + query
@@ -59,36 +55,26 @@ class CommonInterceptor : Interceptor {
         // excluded. Excluded calls go out unchanged, without the headers below.
         if (ecludeApi.contains(path)) {
             // 不拦截
-            return realChain.proceed(
-                request,
-                realChain.streamAllocation(),
-                realChain.httpStream(),
-                realChain.connection()
-            )
+            return chain.proceed(request)
         }
         run {
             val builder = request.newBuilder()
             builder.url(combineUrl)
 
             // 其他的token信息
-            val token = k.a().b_4.getString("SP_DEVICE_TOKEN", "")
+            val token = SPUtils.getInstance().getString("SP_DEVICE_TOKEN", "")
             // header() replaces any value already set under the same name.
             builder.header("token", token)
             builder.header("appId", "101")
             builder.header("channel", App.CHANNEL)
-            val versionCode = c_2.b()
+            val versionCode = AppUtils.getAppVersionCode()
             builder.header("versionCode", versionCode.toString() + "")
             // Milliseconds since the epoch, read fresh for each request.
             val time = System.currentTimeMillis()
             builder.header("time", time.toString() + "")
             // 最终的request
             val finalRequest = builder.build()
-            return realChain.proceed(
-                finalRequest,
-                realChain.streamAllocation(),
-                realChain.httpStream(),
-                realChain.connection()
-            )
+            return chain.proceed(finalRequest)
         }
     }
 

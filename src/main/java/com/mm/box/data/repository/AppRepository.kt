@@ -2,7 +2,7 @@ package com.mm.box.data.repository
 
 import com.mm.box.data.bean.AppBannerRsp
 import com.mm.box.data.bean.AppUpdateRsp
-import com.mm.box.data.bean.BaseResponse
+import com.mm.data.bean.BaseResponse
 import com.mm.box.http.ServiceFactory
 import com.zhan.mvvm.mvvm.BaseRepository
 

@@ -1,7 +1,7 @@
 package com.mm.box.data.repository
 
 import com.mm.box.data.bean.AppConfigRsp
-import com.mm.box.data.bean.BaseResponse
+import com.mm.data.bean.BaseResponse
 import com.mm.box.http.ServiceFactory
 import com.zhan.mvvm.mvvm.BaseRepository
 

@@ -1,6 +1,6 @@
 package com.mm.box.data.repository
 
-import com.mm.box.data.bean.BaseResponse
+import com.mm.data.bean.BaseResponse
 import com.mm.box.data.bean.FaceCategoryRsp
 import com.mm.box.data.bean.FaceDetailRsp
 import com.mm.box.http.ServiceFactory
@@ -15,7 +15,7 @@ class FaceRepository : BaseRepository() {
      * A new map is built on every call.
      */
     suspend fun fetchFaceDetail(cid: Int): BaseResponse<List<FaceDetailRsp>> {
-        val map = mutableMapOf<String, Any?>()
+        val map = mutableMapOf<String, Int>()
         // The service receives the category id under the query key "cid".
         map["cid"] = cid
         return ServiceFactory.apiMainService.fetchFaceDetail(map)

@@ -1,8 +1,8 @@
 package com.mm.box.data.repository
 
-import com.mm.box.data.bean.BaseResponse
-import com.mm.box.data.bean.HeroDetailRsp
-import com.mm.box.data.bean.HeroRsp
+import com.mm.data.bean.BaseResponse
+import com.mm.data.bean.HeroDetailRsp
+import com.mm.data.bean.HeroRsp
 import com.mm.box.http.ServiceFactory
 import com.zhan.mvvm.mvvm.BaseRepository
 

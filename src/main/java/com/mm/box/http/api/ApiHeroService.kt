@@ -1,8 +1,8 @@
 package com.mm.box.http.api
 
-import com.mm.box.data.bean.BaseResponse
-import com.mm.box.data.bean.HeroDetailRsp
-import com.mm.box.data.bean.HeroRsp
+import com.mm.data.bean.BaseResponse
+import com.mm.data.bean.HeroDetailRsp
+import com.mm.data.bean.HeroRsp
 import com.zhan.mvvm.annotation.BaseUrl
 import retrofit2.http.GET
 import retrofit2.http.Query

@@ -12,6 +12,8 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 
 class BannerAdMaster {
 
+    private var mBannerAd: TTNativeExpressAd? = null
+
     /**
      * Both sizes come from the same width and height. The image size truncates them to whole
      * pixels (600.9f becomes 600), while the express view size keeps the floats.
@@ -45,6 +47,7 @@ class BannerAdMaster {
                         if (ads != null) {
                             if (ads.size > 0) {
                                 val ad = ads[0]
+                                mBannerAd = ad
                                 this@BannerAdMaster.showBannerView(act, ad, viewGroup)
                             }
                         }
@@ -105,6 +108,11 @@ class BannerAdMaster {
             container?.addView(expressAdView)
         }
 
+    }
+
+    fun destroy() {
+        mBannerAd?.destroy()
+        mBannerAd = null
     }
 
 }

@@ -18,6 +18,8 @@ class RewardVideoAdMaster {
      */
     private var mOnRewardListener: OnRewardListener? = null
 
+    private var mRewardVideoAd: TTRewardVideoAd? = null
+
     /**
      * The slot requests vertical orientation with sound on.
      */
@@ -54,6 +56,7 @@ class RewardVideoAdMaster {
                     override fun onRewardVideoAdLoad(ttRewardVideoAd: TTRewardVideoAd?) {}
                     override fun onRewardVideoCached() {}
                     override fun onRewardVideoCached(ttRewardVideoAd: TTRewardVideoAd?) {
+                        mRewardVideoAd = ttRewardVideoAd
 
                         showRewardAD(activity, ttRewardVideoAd)
 
@@ -150,5 +153,9 @@ class RewardVideoAdMaster {
         }
     }
 
+    fun destroy() {
+        mRewardVideoAd?.mediationManager?.destroy()
+        mRewardVideoAd = null
+    }
 
 }

@@ -3,7 +3,7 @@ package com.mm.csj.ad
 import android.content.Context
 import android.view.ViewGroup
 
-import util.DisplayUtils
+import com.blankj.utilcode.util.BarUtils
 
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.CSJAdError
@@ -16,8 +16,8 @@ class SplashAdMaster {
     private fun buildSplashAdslot(context: Context, codeId: String): AdSlot {
 
         val y =
-                DisplayUtils.getStatusBarHeight(context).toInt()
-        val screenWidthDp = DisplayUtils.getScreenWidthDp(context)
+                BarUtils.getStatusBarHeight().toInt()
+        val screenWidthDp = getScreenWidthDp(context)
 
         val screenWidth =
                 context.applicationContext.resources.displayMetrics.widthPixels
@@ -28,7 +28,7 @@ class SplashAdMaster {
         // 2340).toInt() + 72 = 2484 px. At density 3 this gives 2484 / 3 + 0.5 = 828.5, truncated
         // to 828 dp.
         val totalHeight =
-                (DisplayUtils.getStatusBarHeight(context) + screenHeight).toInt() + y
+                (BarUtils.getStatusBarHeight() + screenHeight).toInt() + y
 
         var tempDensity = context.resources.displayMetrics.density
 
@@ -45,6 +45,10 @@ class SplashAdMaster {
                 .setImageAcceptedSize(screenWidth, totalHeight)
                 .build()
     }
+
+    /** 屏幕宽度(dp) */
+    private fun getScreenWidthDp(context: Context): Float =
+            context.resources.displayMetrics.run { widthPixels / density }
 
     fun interface OnSplashListener {
         fun onFinish()

@@ -6,14 +6,15 @@ import com.github.forjrking.image.loadImage
 import com.mm.box.R
 import com.mm.data.bean.AppBannerRsp
 import com.youth.banner.adapter.BannerAdapter
+import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.util.BannerUtils
 
 /**
  * Banner pages that each show the picture of one AppBannerRsp.
  */
-class ImageBannerAdapter(data: List<AppBannerRsp>) : BannerAdapter<AppBannerRsp, ImageHolder>(data) {
+class ImageBannerAdapter(data: List<AppBannerRsp>) : BannerAdapter<AppBannerRsp, BannerImageHolder>(data) {
 
-    override fun onBindView(holder: ImageHolder?, data: AppBannerRsp?, position: Int, size: Int) {
+    override fun onBindView(holder: BannerImageHolder?, data: AppBannerRsp?, position: Int, size: Int) {
         // Binding is skipped when either the holder or the data is null.
         if (data != null && holder != null) {
             val iv = holder.imageView
@@ -21,11 +22,11 @@ class ImageBannerAdapter(data: List<AppBannerRsp>) : BannerAdapter<AppBannerRsp,
         }
     }
 
-    override fun onCreateHolder(parent: ViewGroup?, viewType: Int): ImageHolder {
+    override fun onCreateHolder(parent: ViewGroup?, viewType: Int): BannerImageHolder {
         // Throws if parent is null. Each page view is inflated from view_head_banner and gets
         // corners rounded by 20.
         val imageView = BannerUtils.getView(parent!!, R.layout.view_head_banner) as ImageView
         BannerUtils.setBannerRound(imageView, 20f)
-        return ImageHolder(imageView)
+        return BannerImageHolder(imageView)
     }
 }

@@ -1,7 +1,7 @@
 package com.peldarex.elves.base
 
 import android.view.ViewGroup
-import base.foundation.app.util.DisplayUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.peldarex.elves.App
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.mm.common.base.BaseActivity
@@ -50,7 +50,7 @@ abstract class BaseAdActivity : BaseActivity() {
             else -> 0f
         }
         // The full screen width in pixels is passed along with the value above.
-        val wPx = DisplayUtils.screenWidth(this)
+        val wPx = ScreenUtils.getScreenWidth().toFloat()
         mBannerAdMaster?.loadBannerAd(this, code, wPx, wDp, container)
     }
 

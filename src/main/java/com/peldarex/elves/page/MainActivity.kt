@@ -7,11 +7,12 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 
-import b.f.a.a.c_2
-import b.f.a.a.g_2
-import b.f.a.a.k
-import b.q.b.c.d
-import app.annotation.a_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.FragmentUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SPUtils
+import com.lxj.xpopup.core.PopupInfo
+import com.zhan.mvvm.annotation.BindViewModel
 
 import com.peldarex.elves.R
 import com.peldarex.elves.base.BaseAdActivity
@@ -48,9 +49,9 @@ class MainActivity : BaseAdActivity(), BottomNavigationView.OnNavigationItemSele
      */
     private var mExitTime = 0L
 
-    @a_2
+    @BindViewModel
     lateinit var mAppViewModel: AppViewModel
-    @a_2
+    @BindViewModel
     lateinit var mDeviceViewModel: DeviceViewModel
 
     override fun getLayoutId(): Int {
@@ -113,10 +114,8 @@ class MainActivity : BaseAdActivity(), BottomNavigationView.OnNavigationItemSele
         quickObserveSuccess(mDeviceViewModel.mDeviceInfoResult) {
             // Stored as a serialized string under SP_DEVICE_INFO. MineFragment is refreshed only
             // if it has already been added. Otherwise the lookup is null and the call is skipped.
-            val response = g_2.c(it)
-            k.a().b_4.edit()
-                .putString("SP_DEVICE_INFO", response)
-                .apply()
+            val response = GsonUtils.toJson(it)
+            SPUtils.getInstance().put("SP_DEVICE_INFO", response)
             val fragment = supportFragmentManager.findFragmentByTag(MineFragment::class.java.simpleName)
             val mineFragment = fragment as MineFragment?
             mineFragment?.showVipInfo()
@@ -139,7 +138,7 @@ class MainActivity : BaseAdActivity(), BottomNavigationView.OnNavigationItemSele
         val manager = supportFragmentManager
         // The fragment is tagged with its class simple name. showFragment looks fragments up by
         // that same name, so tag must equal it.
-        b.a.a.a.a.a_2.J(manager, fragment, R.id.main_fl_container, fragment::class.java.simpleName)
+        FragmentUtils.add(manager, fragment, R.id.main_fl_container, fragment::class.java.simpleName)
         mFragments.add(fragment)
         mFragmentMap[tag] = mFragments.size - 1
     }
@@ -175,7 +174,7 @@ class MainActivity : BaseAdActivity(), BottomNavigationView.OnNavigationItemSele
 
         // An unknown tag has no index, so nothing is switched.
         mFragmentMap[tag]?.let {
-            b.a.a.a.a.a_2.m0(it, mFragments)
+            FragmentUtils.showHide(it, mFragments)
         }
 
     }
@@ -210,8 +209,8 @@ class MainActivity : BaseAdActivity(), BottomNavigationView.OnNavigationItemSele
             }
 
         })
-        val popupInfo = d().apply {
-            b = false
+        val popupInfo = PopupInfo().apply {
+            isDismissOnTouchOutside = false
         }
         dialog.popupInfo = popupInfo
         dialog.show()
@@ -255,7 +254,7 @@ class MainActivity : BaseAdActivity(), BottomNavigationView.OnNavigationItemSele
                 showToast(appExtTip)
                 mExitTime = System.currentTimeMillis()
             } else {
-                c_2.a()
+                AppUtils.exitApp()
             }
             // Back is always consumed here, so the default finish never runs.
             return true

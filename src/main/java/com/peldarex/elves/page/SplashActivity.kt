@@ -3,12 +3,13 @@ package com.peldarex.elves.page
 import android.content.Intent
 import android.os.Build
 import android.widget.LinearLayout
-import app.annotation.FieldMarker
-import common.util.CommonUtils
-import util.core.JsonUtils
-import util.core.SpUtils
-import popup.core.PopupInfo
-import popup.callback.PopupListener
+import com.zhan.mvvm.annotation.BindViewModel
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SPUtils
+import com.lxj.xpopup.core.PopupInfo
+import com.lxj.xpopup.interfaces.XPopupCallback
 import com.peldarex.elves.R
 import com.peldarex.elves.base.BaseAdActivity
 import com.peldarex.elves.config.AppConstants
@@ -30,13 +31,13 @@ import java.util.LinkedHashMap
  * fetch, ad SDK init, splash ad, then the main page. Each step starts only from the previous
  * step's success.
  */
-class SplashActivity : BaseAdActivity(), PopupListener,
+class SplashActivity : BaseAdActivity(), XPopupCallback,
     SplashAdMaster.OnSplashListener {
 
-    @FieldMarker
+    @BindViewModel
     lateinit var mAppViewModel: AppViewModel
 
-    @FieldMarker
+    @BindViewModel
     lateinit var mDeviceViewModel: DeviceViewModel
 
 
@@ -48,20 +49,19 @@ class SplashActivity : BaseAdActivity(), PopupListener,
         // fetched.
         quickObserveSuccess(mDeviceViewModel.mCheckInitResult) { it: DeviceInitRsp? ->
             if (it != null && it.init) {
-                SpUtils.getInstance().sp.edit()
-                    .putString("SP_DEVICE_TOKEN", it.token).apply()
+                SPUtils.getInstance().put("SP_DEVICE_TOKEN", it.token)
                 mAppViewModel.fetchAppConfig()
             } else {
                 val deviceId =
-                    SpUtils.getInstance().sp.getString("SP_DEVICE_ID", "")
+                    SPUtils.getInstance().getString("SP_DEVICE_ID", "")
                 val req = DeviceInitReq(
                     Build.MANUFACTURER,
-                    CommonUtils.getModel(),
+                    DeviceUtils.getModel(),
                     Build.SUPPORTED_ABIS.contentDeepToString(),
                     Build.VERSION.SDK_INT.toString(),
-                    CommonUtils.isRooted(),
-                    CommonUtils.isEmulator(),
-                    CommonUtils.isProxy(),
+                    DeviceUtils.isDeviceRooted(),
+                    DeviceUtils.isEmulator(),
+                    isProxy(),
                     deviceId!!
                 )
                 HpLog.i("设备信息: $req")
@@ -71,7 +71,7 @@ class SplashActivity : BaseAdActivity(), PopupListener,
 
         quickObserveSuccess(mDeviceViewModel.mInitDeviceResult) { it: DeviceInitRsp? ->
             if (it != null) {
-                SpUtils.getInstance().sp.edit().putString("SP_DEVICE_TOKEN", it.token).apply()
+                SPUtils.getInstance().put("SP_DEVICE_TOKEN", it.token)
                 mAppViewModel.fetchAppConfig()
             }
         }
@@ -84,8 +84,7 @@ class SplashActivity : BaseAdActivity(), PopupListener,
                 for (i in it) {
                     map[i.tag] = i.value
                 }
-                SpUtils.getInstance().sp.edit()
-                    .putString("SP_APP_CONFIG", JsonUtils.toJson(map)).apply()
+                SPUtils.getInstance().put("SP_APP_CONFIG", GsonUtils.toJson(map))
                 // The ad SDK starts only after the config has been saved.
                 initAdSDK()
             }
@@ -95,11 +94,11 @@ class SplashActivity : BaseAdActivity(), PopupListener,
     override fun initData() {
         super.initData()
         //隐私政策通知
-        if (!SpUtils.getInstance().sp.getBoolean("SP_AGREE_PROTOCOL", false)) {
+        if (!SPUtils.getInstance().getBoolean("SP_AGREE_PROTOCOL", false)) {
             val popupInfo = PopupInfo()
             popupInfo.isDismissOnBackPressed = false
             popupInfo.isDismissOnTouchOutside = false
-            popupInfo.listener = this
+            popupInfo.xPopupCallback = this
             val popupView = AppProtocolDialog(this)
             popupView.popupInfo = popupInfo
             popupView.show()
@@ -132,7 +131,7 @@ class SplashActivity : BaseAdActivity(), PopupListener,
         // The splash closes with no transition animation before the main page opens.
         finish()
         overridePendingTransition(0, 0)
-        CommonUtils.startActivity(Intent(this, MainActivity::class.java))
+        ActivityUtils.startActivity(Intent(this, MainActivity::class.java))
     }
 
     /**
@@ -146,6 +145,15 @@ class SplashActivity : BaseAdActivity(), PopupListener,
 
     override fun onFinish() {
         jumpMain()
+    }
+
+    /**
+     * True when an HTTP proxy is set for this process, e.g. http.proxyHost=10.0.0.2 with port 8888.
+     */
+    private fun isProxy(): Boolean {
+        val host = System.getProperty("http.proxyHost")
+        val port = (System.getProperty("http.proxyPort") ?: "-1").toIntOrNull() ?: -1
+        return !host.isNullOrEmpty() && port != -1
     }
 
 

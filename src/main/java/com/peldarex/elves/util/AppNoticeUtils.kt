@@ -3,9 +3,9 @@ package com.peldarex.elves.util
 import android.content.Context
 import android.content.Intent
 
-import lib.util.activity.ActivityUtils
-import lib.util.app.DisplayUtils
-import lib.popup.core.PopupInfo
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.Utils
+import com.lxj.xpopup.core.PopupInfo
 
 import com.peldarex.elves.bean.CommonDialogBean
 import com.peldarex.elves.dialog.CommonChooseDialog
@@ -35,7 +35,7 @@ class AppNoticeUtils {
             })
             // Touching outside the dialog does not dismiss it.
             dialog.popupInfo = PopupInfo().apply {
-                dismissOnTouchOutside = false
+                isDismissOnTouchOutside = false
             }
             dialog.show()
         }else if (appNoticeRsp.noticeType == "IMAGE"){
@@ -58,7 +58,7 @@ class AppNoticeUtils {
                 ActivityUtils.startActivity(Intent().apply {
                     // jumpValue is taken as a class name inside this application's own package.
                     setClassName(
-                        DisplayUtils.getApplication().packageName, appNoticeRsp.jumpValue
+                        Utils.getApp().packageName, appNoticeRsp.jumpValue
                     )
                 })
             }

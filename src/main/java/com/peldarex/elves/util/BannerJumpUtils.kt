@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 
-import lib.util.activity.ActivityUtils
+import com.blankj.utilcode.util.ActivityUtils
 
 object BannerJumpUtils {
 

@@ -1,6 +1,6 @@
 package com.peldarex.elves.vm
 
-import lib.utils.core.common.SpHelper
+import com.blankj.utilcode.util.SPUtils
 
 import com.mm.data.bean.DeviceInfoRsp
 import com.mm.data.bean.DeviceInitReq
@@ -20,7 +20,7 @@ class DeviceViewModel : BaseViewModel<DeviceRepository>() {
     fun checkDeviceInit() {
         // Falls back to an empty string when no id has been stored, and that empty id is still
         // sent in the check request.
-        val deviceId = SpHelper.instance().preferences.getString("SP_DEVICE_ID", "")
+        val deviceId = SPUtils.getInstance().getString("SP_DEVICE_ID", "")
         superLaunchRequest(mCheckInitResult) { repository.checkDeviceInit(deviceId) }
     }
 

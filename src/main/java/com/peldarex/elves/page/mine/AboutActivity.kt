@@ -2,19 +2,20 @@ package com.peldarex.elves.page.mine
 
 import android.annotation.SuppressLint
 import android.os.Build
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import b.a.a.a.a.a_2
-import b.f.a.a.c_2
-import b.f.a.a.d
-import b.f.a.a.k
-import b.s.a.a.b_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.ClipboardUtils
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.SPUtils
 import com.peldarex.elves.App
 import com.peldarex.elves.R
 import com.peldarex.elves.config.SpConfig
 import com.peldarex.elves.util.JumpUtils
 import com.mm.common.base.BaseActivity
-import com.mm.common.utils.TopBarUtils
+import com.mm.common.utils.TbarUtils
 
 class AboutActivity : BaseActivity() {
 
@@ -28,7 +29,7 @@ class AboutActivity : BaseActivity() {
 
     override fun initView() {
         super.initView()
-        TopBarUtils.init(this, getString(com.mm.box.R.string.str_app_about), true)
+        TbarUtils.init(this, getString(com.mm.box.R.string.str_app_about), true)
     }
 
     override fun initListener() {
@@ -37,9 +38,13 @@ class AboutActivity : BaseActivity() {
         // that listener instead.
         findViewById<ImageView>(R.id.about_iv_logo).setOnClickListener {
             // Repeated clicks on the logo show the hidden module
-            findViewById<ImageView>(R.id.about_iv_logo).setOnClickListener(b_2(LongArray(6), 6, 1000L) {
-                k.a().b_4.edit().putBoolean("SP_SHOW_HIDDEN_MODULE", true).apply()
-                showToast(com.mm.box.R.string.str_app_show_hidden_module)
+            findViewById<ImageView>(R.id.about_iv_logo).setOnClickListener(object : ClickUtils.OnMultiClickListener(6, 1000L) {
+                override fun onTriggerClick(v: View?) {
+                    SPUtils.getInstance().put("SP_SHOW_HIDDEN_MODULE", true)
+                    showToast(com.mm.box.R.string.str_app_show_hidden_module)
+                }
+
+                override fun onBeforeTriggerClick(v: View?, count: Int) {}
             })
         }
         findViewById<TextView>(R.id.about_tv_aggreement).setOnClickListener {
@@ -53,12 +58,12 @@ class AboutActivity : BaseActivity() {
         }
         findViewById<TextView>(R.id.about_tv_user_info).setOnClickListener {
             val vipStatus = SpConfig.getDeviceVipStatus()
-            d.a(
+            ClipboardUtils.copyText(
                 "设备品牌: " + Build.MANUFACTURER +
-                        "\n设备型号: " + a_2.Z() +
-                        "\n是否平板: " + a_2.d0() +
-                        "\n模拟器: " + a_2.c0() +
-                        "\nroot: " + a_2.b0() +
+                        "\n设备型号: " + DeviceUtils.getModel() +
+                        "\n是否平板: " + DeviceUtils.isTablet() +
+                        "\n模拟器: " + DeviceUtils.isEmulator() +
+                        "\nroot: " + DeviceUtils.isDeviceRooted() +
                         "\n渠道: " + App.CHANNEL +
                         "\n系统版本: " + Build.VERSION.SDK_INT +
                         "\nvip: " + vipStatus +
@@ -72,9 +77,9 @@ class AboutActivity : BaseActivity() {
     @SuppressLint("SetTextI18n")
     override fun initData() {
         super.initData()
-        findViewById<TextView>(R.id.about_tv_version).text = "Version " + c_2.c()
+        findViewById<TextView>(R.id.about_tv_version).text = "Version " + AppUtils.getAppVersionName()
         // The copy handler reads this field at click time rather than reading storage again.
-        mDeviceId = k.a().b_4.getString("SP_DEVICE_ID", "")!!
+        mDeviceId = SPUtils.getInstance().getString("SP_DEVICE_ID", "")!!
         // The label shows the raw id followed by a copy hint.
         findViewById<TextView>(R.id.about_tv_user_info).text = mDeviceId + " [复制]"
     }

@@ -7,8 +7,9 @@ import android.os.Build
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import b.a.a.a.a.a_2
-import b.f.a.a.p
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.peldarex.elves.config.AppConstants
 import com.peldarex.elves.config.SpConfig
 import com.peldarex.elves.page.pay.PayActivity
@@ -36,7 +37,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
     @SuppressLint("SetTextI18n")
     override fun initData() {
         super.initData()
-        view!!.findViewById<TextView>(com.peldarex.elves.R.id.mine_tv_name).text = Build.MANUFACTURER + " " + a_2.Z()
+        view!!.findViewById<TextView>(com.peldarex.elves.R.id.mine_tv_name).text = Build.MANUFACTURER + " " + DeviceUtils.getModel()
         // On these builds no VIP state is shown: the welcome text takes its place, the pay entry
         // is hidden and showVipInfo is never called.
         if (AppConstants.isVivo || AppConstants.isOppo) {
@@ -52,7 +53,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         when (v?.id) {
             R.id.mine_ll_pay_vip -> {
                 MobclickAgent.onEvent(requireContext(), "CLICK_MINE_PAY")
-                a_2.n0(Intent(requireContext(), PayActivity::class.java))
+                ActivityUtils.startActivity(Intent(requireContext(), PayActivity::class.java))
             }
             R.id.mine_tv_customer_service -> {
                 MobclickAgent.onEvent(requireContext(), "CLICK_MINE_CUSTOMER_SERVICE")
@@ -62,11 +63,11 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             }
             R.id.mine_tv_setting -> {
                 MobclickAgent.onEvent(requireContext(), "CLICK_MINE_APP_SETTING")
-                a_2.n0(Intent(requireContext(), SettingActivity::class.java))
+                ActivityUtils.startActivity(Intent(requireContext(), SettingActivity::class.java))
             }
             R.id.mine_tv_about -> {
                 MobclickAgent.onEvent(requireContext(), "CLICK_MINE_APP_ABOUT")
-                a_2.n0(Intent(requireContext(), AboutActivity::class.java))
+                ActivityUtils.startActivity(Intent(requireContext(), AboutActivity::class.java))
             }
         }
     }
@@ -81,15 +82,10 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             // seconds.
             val timestamp = deviceInfo.expireTime
             val flag = view!!.findViewById<TextView>(com.peldarex.elves.R.id.mine_vip_status)
-            // Per-thread cache of date formats keyed by pattern
-            val formats = p.a.get()
-            // SimpleDateFormat is not thread-safe, which is why each thread gets its own instance.
-            var format: SimpleDateFormat? = formats["yyyy-MM-dd HH:mm"]
-            if (format == null) {
-                // Uses the default locale; the pattern is all digits and separators.
-                format = SimpleDateFormat("yyyy-MM-dd HH:mm")
-                formats["yyyy-MM-dd HH:mm"] = format
-            }
+            // Per-thread cache of date formats keyed by pattern. SimpleDateFormat is not
+            // thread-safe, which is why each thread gets its own instance.
+            // Uses the default locale; the pattern is all digits and separators.
+            val format: SimpleDateFormat = TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm")
             flag.text = format.format(Date(timestamp))
             flag.setBackgroundResource(R.drawable.shape_vip_symbol)
             flag.setTextColor(Color.parseColor("#E4B563"))

@@ -1,10 +1,10 @@
 package com.peldarex.elves.page.mine
 
 import android.widget.Switch
-import b.f.a.a.k
+import com.blankj.utilcode.util.SPUtils
 import com.peldarex.elves.R
 import com.mm.common.base.BaseActivity
-import com.mm.common.utils.TopBarUtils
+import com.mm.common.utils.TbarUtils
 
 class SettingActivity : BaseActivity() {
 
@@ -12,13 +12,13 @@ class SettingActivity : BaseActivity() {
 
     override fun initView() {
         super.initView()
-        TopBarUtils.init(this, getString(com.mm.box.R.string.str_app_setting), true)
+        TbarUtils.init(this, getString(com.mm.box.R.string.str_app_setting), true)
     }
 
     override fun initData() {
         super.initData()
         // Defaults to on when the user has never touched the switch.
-        val switch = k.a().b_4.getBoolean("SP_CUSTOM_PUSH", true)
+        val switch = SPUtils.getInstance().getBoolean("SP_CUSTOM_PUSH", true)
         findViewById<Switch>(R.id.setting_sw_custom).isChecked = switch
     }
 
@@ -26,7 +26,7 @@ class SettingActivity : BaseActivity() {
         super.initListener()
         // Each toggle is stored at once, so there is no separate save step.
         findViewById<Switch>(R.id.setting_sw_custom).setOnCheckedChangeListener { _, isChecked ->
-            k.a().b_4.edit().putBoolean("SP_CUSTOM_PUSH", isChecked).apply()
+            SPUtils.getInstance().put("SP_CUSTOM_PUSH", isChecked)
         }
     }
 }

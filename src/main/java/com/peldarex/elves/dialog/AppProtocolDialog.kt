@@ -1,29 +1,26 @@
-package com.mm.box.dialog
+package com.peldarex.elves.dialog
 
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
-import android.graphics.Point
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import android.view.WindowManager
 import android.widget.TextView
 
-import b.b.a.a.a_2
-import b.b.a.a.d
-import b.b.a.a.l
-
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.lxj.xpopup.core.CenterPopupView
-import com.mm.box.App
+import com.peldarex.elves.App
 import com.mm.box.R
 import com.mm.box.browser.WebViewActivity
 
 /**
  * Agreeing stores a flag and starts SDK setup. The two titled segments in the text open web pages.
  */
-class ProtocolDialog(context: Context) : CenterPopupView(context), View.OnClickListener {
+class AppProtocolDialog(context: Context) : CenterPopupView(context), View.OnClickListener {
 
     private val privacyClickableSpan = object : ClickableSpan() {
         override fun onClick(widget: View) {
@@ -59,34 +56,16 @@ class ProtocolDialog(context: Context) : CenterPopupView(context), View.OnClickL
         val tvAgree = findViewById<TextView>(R.id.tv_agree)
 
 
-        // SpanUtils members are obfuscated: a() applies the pending segment,
-        // b_4 holds the segment text, d its foreground color, b() sets its click span
-        val spanUtils = SpanUtils(tvDesc)
-        spanUtils.a()
-        spanUtils.u = 0
-        spanUtils.b_4 = "在你使用画质管家前，请你认真阅读并了解"
-        spanUtils.a()
-        spanUtils.u = 0
-        spanUtils.b_4 = "《画质管家隐私协议》"
-        // Only the two titles get this colour and a click span; the plain segments keep the
-        // default.
-        spanUtils.d = Color.parseColor("#02B4B4")
-        spanUtils.b(privacyClickableSpan)
-        spanUtils.a()
-        spanUtils.u = 0
-        spanUtils.b_4 = "及"
-        spanUtils.a()
-        spanUtils.u = 0
-        spanUtils.b_4 = "《画质管家用户协议》"
-        spanUtils.d = Color.parseColor("#02B4B4")
-        spanUtils.b(agreementClickableSpan)
-        spanUtils.a()
-        spanUtils.u = 0
-        spanUtils.b_4 = "点击同意即表示你已阅读并同意全部条款"
-        // This last a() applies the final segment before the built text s is put on the view.
-        spanUtils.a()
-        spanUtils.a?.text = spanUtils.s
-        spanUtils.t = true
+        SpanUtils.with(tvDesc)
+            .append("在你使用画质管家前，请你认真阅读并了解")
+            // Only the two titles get this colour and a click span; the plain segments keep the
+            // default.
+            .append("《画质管家隐私协议》").setForegroundColor(Color.parseColor("#02B4B4")).setClickSpan(privacyClickableSpan)
+            .append("及")
+            .append("《画质管家用户协议》").setForegroundColor(Color.parseColor("#02B4B4")).setClickSpan(agreementClickableSpan)
+            .append("点击同意即表示你已阅读并同意全部条款")
+            // create() applies the final segment and puts the built text on the view.
+            .create()
         tvDisagree.setOnClickListener(this)
         tvAgree.setOnClickListener(this)
     }
@@ -95,9 +74,7 @@ class ProtocolDialog(context: Context) : CenterPopupView(context), View.OnClickL
      * For example, a screen 1080 pixels wide gives 960. Without the window service the result is
      * -121.
      */
-    override fun getMaxWidth() = ((a_2.e().getSystemService("window") as WindowManager?)
-            ?.let { windowManager -> Point().apply { windowManager.defaultDisplay.getRealSize(this) }.x }
-            ?: -1) - 120
+    override fun getMaxWidth() = ScreenUtils.getScreenWidth() - 120
 
     private fun jumpWeb(url: String) {
         val intent = Intent(context, WebViewActivity::class.java)
@@ -112,15 +89,15 @@ class ProtocolDialog(context: Context) : CenterPopupView(context), View.OnClickL
             R.id.tv_agree -> {
                 // apply() writes to disk asynchronously, so the flag may not be stored yet when
                 // initSDK runs.
-                l.a().b_4.edit().putBoolean("SP_AGREE_PROTOCOL", true).apply()
+                SPUtils.getInstance().put("SP_AGREE_PROTOCOL", true)
                 App.initSDK()
                 dismiss()
             }
 
 
-            // Declining neither stores the flag nor dismisses the dialog here.
+            // Declining neither stores the flag nor dismisses the dialog here: it quits the app.
             R.id.tv_disagree -> {
-                d.a()
+                AppUtils.exitApp()
             }
         }
     }

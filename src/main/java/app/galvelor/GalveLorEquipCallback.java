@@ -1,13 +1,12 @@
 package app.galvelor;
 
-import b.o.a.e_2;
-import b.o.a.f_2;
+import com.hjq.permissions.OnPermissionCallback;
 
 import com.peldarex.elves.page.tool.sight.GalveLorEquipActivity;
 
 import java.util.List;
 
-final public class GalveLorEquipCallback implements f_2 {
+final public class GalveLorEquipCallback implements OnPermissionCallback {
 
     public final GalveLorEquipActivity activity;
 
@@ -19,11 +18,14 @@ final public class GalveLorEquipCallback implements f_2 {
      * Forwards both arguments unchanged to the activity's static handler, along with the activity
      * this callback was built for.
      */
-    @Override public final void b(List list, boolean z) {
+    @Override public final void onGranted(List list, boolean z) {
         GalveLorEquipActivity.handlePermissionResult(activity, list, z);
     }
 
-    @Override public void a(List list, boolean z) {
-        e_2.a(this, list, z);
+    /**
+     * A refusal reaches the same handler, with allGranted false.
+     */
+    @Override public void onDenied(List list, boolean z) {
+        GalveLorEquipActivity.handlePermissionResult(activity, list, false);
     }
 }

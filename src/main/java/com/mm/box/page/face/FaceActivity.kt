@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 
-import b.o.a.a.a_2
+import com.zhan.mvvm.annotation.BindViewModel
 
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -29,7 +29,7 @@ class FaceActivity : BaseAdActivity() {
 
     private lateinit var mPageAdapter: ViewPager2Adapter
 
-    @a_2
+    @BindViewModel
     lateinit var mFaceViewModel: FaceViewModel
 
     override fun getLayoutId() = R.layout.activity_face

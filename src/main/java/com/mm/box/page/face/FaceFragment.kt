@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import b.b.a.a.e_2
-import b.o.a.a.a_2
+import com.blankj.utilcode.util.ClipboardUtils
+import com.zhan.mvvm.annotation.BindViewModel
 
 import com.mm.box.R
 import com.mm.box.adapter.PubgFaceAdapter
@@ -32,7 +32,7 @@ class FaceFragment : BaseFragment() {
         }
     }
 
-    @a_2
+    @BindViewModel
     lateinit var mFaceViewModel: FaceViewModel
 
     private lateinit var mPubgFaceAdapter: PubgFaceAdapter
@@ -59,11 +59,11 @@ class FaceFragment : BaseFragment() {
 
     override fun initListener() {
         super.initListener()
-        // Only taps on face_tv_download reach the listener below; the toast follows e_2.a with the
+        // Only taps on face_tv_download reach the listener below; the toast follows copying the
         // tapped item's code.
         mPubgFaceAdapter.addChildClickViewIds(R.id.face_tv_download)
         mPubgFaceAdapter.setOnItemChildClickListener { _, _, position ->
-            e_2.a((mPubgFaceAdapter.getItem(position) as FaceDetailRsp).code)
+            ClipboardUtils.copyText((mPubgFaceAdapter.getItem(position) as FaceDetailRsp).code)
             showToast(getString(R.string.str_face_copy_success))
         }
     }

@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import b.b.a.a.GsonUtils
-import b.d.a.a.a.n.OnItemChildClickListener
+import com.blankj.utilcode.util.GsonUtils
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.mm.box.R
@@ -17,6 +17,7 @@ import com.mm.box.base.BaseAdActivity
 import com.mm.common.utils.TbarUtils
 import com.mm.core.sight.SightUtils
 import com.mm.core.sight.bean.SightBean
+import com.peldarex.elves.page.tool.sight.GalveLorEquipActivity
 
 class SightActivity : BaseAdActivity(), OnItemChildClickListener {
 
@@ -27,7 +28,7 @@ class SightActivity : BaseAdActivity(), OnItemChildClickListener {
         // 展示 banner 广告
         showBannerAd(findViewById<ConstraintLayout>(R.id.sight_cl_banner), "TYPE_BANNER_600_150")
         // This replaces the adapter's whole list with the current sight data.
-        mAdapter.setNewInstance(SightUtils.getInstance().getSightData())
+        mAdapter.setNewInstance(SightUtils.instance.getSightData().toMutableList())
     }
 
     override fun initListener() {
@@ -56,9 +57,9 @@ class SightActivity : BaseAdActivity(), OnItemChildClickListener {
                 // The position comes from the adapter callback, so it indexes the same list that
                 // setNewInstance supplied.
                 val data = mAdapter.getItem(position) as SightBean
-                val intent = Intent(this, SightEquipActivity::class.java)
-                // The bean travels as a JSON string under "KEY_INTENT_DATA". SightEquipActivity
-                // must parse it back as a SightBean.
+                val intent = Intent(this, GalveLorEquipActivity::class.java)
+                // The bean travels as a JSON string under "KEY_INTENT_DATA". GalveLorEquipActivity
+                // parses it back (same fields) as a GalveLorBean.
                 intent.putExtra("KEY_INTENT_DATA", GsonUtils.toJson(data))
                 startActivity(intent)
             }

@@ -1,27 +1,27 @@
 package com.peldarex.elves.page.tool.hero
 
 import android.content.Intent
+import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
-import app.annotation.FieldMarker
+import com.zhan.mvvm.annotation.BindViewModel
 
-import shared.json.core.util.JsonUtils
+import com.blankj.utilcode.util.GsonUtils
 
 import com.mm.box.R
 import com.peldarex.elves.adapter.HeroPowerAdapter
 import com.peldarex.elves.base.BaseAdActivity
 import com.peldarex.elves.config.CsjConfig
 import com.peldarex.elves.vm.HeroViewModel
-import com.mm.common.utils.TopBarUtils
+import com.mm.common.utils.TbarUtils
 import com.mm.data.bean.HeroRsp
-
-import kotlinx.android.synthetic.main.activity_hero_power.*
 
 class HeroPowerActivity : BaseAdActivity() {
 
-    @FieldMarker
+    @BindViewModel
     lateinit var mHeroViewModel: HeroViewModel
 
     private var mHeroList: List<HeroRsp>? = null
@@ -40,7 +40,7 @@ class HeroPowerActivity : BaseAdActivity() {
 
     override fun initData() {
         super.initData()
-        val bannerContainer = hero_cl_banner as ConstraintLayout
+        val bannerContainer = findViewById<ConstraintLayout>(R.id.hero_cl_banner)
         showBannerAd(
             bannerContainer, "TYPE_BANNER_600_400", CsjConfig.getAdCode("CODE_COMMON_BANNER")
         )
@@ -53,11 +53,11 @@ class HeroPowerActivity : BaseAdActivity() {
     override fun initListener() {
         super.initListener()
 
-        hero_ll_search.setOnClickListener {
+        findViewById<View>(R.id.hero_ll_search).setOnClickListener {
             // Search opens only after a non-empty list has loaded; the whole list goes over as one
             // JSON string.
             if (!mHeroList.isNullOrEmpty()) {
-                HeroSearchActivity.start(this, JsonUtils.toJson(mHeroList))
+                HeroSearchActivity.start(this, GsonUtils.toJson(mHeroList))
             }
         }
 
@@ -67,20 +67,20 @@ class HeroPowerActivity : BaseAdActivity() {
         mHeroPowerAdapter.setOnItemChildClickListener { adapter, view, position ->
             val item = mHeroPowerAdapter.getItem(position)
             val intent = Intent(this, HeroPowerDetailActivity::class.java)
-            intent.putExtra(HeroPowerDetailActivity.INTENT_KEY_HERO, JsonUtils.toJson(item))
+            intent.putExtra(HeroPowerDetailActivity.INTENT_KEY_HERO, GsonUtils.toJson(item))
             startActivity(intent)
         }
     }
 
     override fun initView() {
         super.initView()
-        TopBarUtils.init(this, getString(R.string.str_hero_power), true)
+        TbarUtils.init(this, getString(R.string.str_hero_power), true)
 
         // initListener registers click handling on this adapter, so it must exist before listeners
         // are attached.
         mHeroPowerAdapter = HeroPowerAdapter()
-        hero_rv_list.adapter = mHeroPowerAdapter
-        hero_rv_list.layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.hero_rv_list).adapter = mHeroPowerAdapter
+        findViewById<RecyclerView>(R.id.hero_rv_list).layoutManager = LinearLayoutManager(this)
     }
 
     override fun getLayoutId(): Int {

@@ -1,18 +1,20 @@
 package com.peldarex.elves.page.tool.hero
 
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
 
-import shared.json.core.util.JsonUtils
+import com.blankj.utilcode.util.GsonUtils
 
 import com.mm.box.R
-import com.peldarex.elves.adapter.ViewPager2Adapter
+import com.mm.box.adapter.ViewPager2Adapter
 import com.peldarex.elves.base.BaseAdActivity
 import com.github.forjrking.image.loadImage
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.mm.common.utils.TopBarUtils
+import com.mm.common.utils.TbarUtils
 import com.mm.data.bean.HeroRsp
-
-import kotlinx.android.synthetic.main.activity_hero_power_detail.*
 
 class HeroPowerDetailActivity : BaseAdActivity() {
 
@@ -50,16 +52,16 @@ class HeroPowerDetailActivity : BaseAdActivity() {
         mPageAdapter = ViewPager2Adapter(this)
         mPageAdapter.setData(mFragmentList)
 
-        detail_vp_content.adapter = mPageAdapter
+        findViewById<ViewPager2>(R.id.detail_vp_content).adapter = mPageAdapter
 
         //将tabLayout和viewPager2关联起来【用TabLayoutMediator】
         TabLayoutMediator(
-            detail_tl_platform, detail_vp_content
+            findViewById<TabLayout>(R.id.detail_tl_platform), findViewById<ViewPager2>(R.id.detail_vp_content)
         ) { tab, position ->
             tab.text = mTitles[position]
         }.attach()
         // This opens the first platform tab directly, with no scroll animation.
-        detail_vp_content.setCurrentItem(0, false)
+        findViewById<ViewPager2>(R.id.detail_vp_content).setCurrentItem(0, false)
     }
 
     override fun initData() {
@@ -68,16 +70,16 @@ class HeroPowerDetailActivity : BaseAdActivity() {
         // Without the extra nothing is bound and mHeroBean stays uninitialized, so no code may
         // read it on that path.
         if (heroStr != null) {
-            val bean = JsonUtils.fromJson(heroStr, HeroRsp::class.java)
+            val bean = GsonUtils.fromJson(heroStr, HeroRsp::class.java)
 
             mHeroBean = bean
-            detail_iv_avatar.loadImage(
+            findViewById<ImageView>(R.id.detail_iv_avatar).loadImage(
                 mHeroBean.iconUrl,
                 R.drawable.ic_loading,
                 R.drawable.ic_launcher
             )
-            detail_tv_name.text = bean.cname
-            detail_tv_desc.text = bean.title
+            findViewById<TextView>(R.id.detail_tv_name).text = bean.cname
+            findViewById<TextView>(R.id.detail_tv_desc).text = bean.title
 
             // Titles must be filled before initPageFragment, because its tab mediator reads
             // mTitles by position.
@@ -88,7 +90,7 @@ class HeroPowerDetailActivity : BaseAdActivity() {
 
     override fun initView() {
         super.initView()
-        TopBarUtils.init(this, getString(R.string.str_hero_power_detail), true)
+        TbarUtils.init(this, getString(R.string.str_hero_power_detail), true)
     }
 
     override fun getLayoutId(): Int {

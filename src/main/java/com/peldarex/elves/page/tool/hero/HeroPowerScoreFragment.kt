@@ -3,16 +3,15 @@ package com.peldarex.elves.page.tool.hero
 import android.os.Bundle
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
-import app.annotation.FieldMarker
+import com.zhan.mvvm.annotation.BindViewModel
 
 import com.mm.box.R
 import com.peldarex.elves.adapter.HeroScoreAdapter
 import com.peldarex.elves.vm.HeroViewModel
 import com.mm.common.base.BaseFragment
 import com.mm.data.bean.HeroScoreBean
-
-import kotlinx.android.synthetic.main.fragment_hero_power_score.*
 
 class HeroPowerScoreFragment : BaseFragment() {
 
@@ -34,7 +33,7 @@ class HeroPowerScoreFragment : BaseFragment() {
         }
     }
 
-    @FieldMarker
+    @BindViewModel
     lateinit var mHeroViewModel: HeroViewModel
 
     lateinit var mHeroScoreAdapter: HeroScoreAdapter
@@ -71,8 +70,8 @@ class HeroPowerScoreFragment : BaseFragment() {
         // The observer in dataObserver writes to this adapter, so it has to exist before results
         // arrive.
         mHeroScoreAdapter = HeroScoreAdapter()
-        score_rv_list.adapter = mHeroScoreAdapter
-        score_rv_list.layoutManager = LinearLayoutManager(requireContext())
+        requireView().findViewById<RecyclerView>(R.id.score_rv_list).adapter = mHeroScoreAdapter
+        requireView().findViewById<RecyclerView>(R.id.score_rv_list).layoutManager = LinearLayoutManager(requireContext())
     }
 
     override fun getLayoutId(): Int {

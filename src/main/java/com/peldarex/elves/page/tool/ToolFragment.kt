@@ -1,18 +1,19 @@
-package com.mm.box.page.tool
+package com.peldarex.elves.page.tool
 
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import b.b.a.a.a_2
-import b.b.a.a.l
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SPUtils
 import com.lxj.xpopup.XPopup
 import com.mm.box.R
-import com.mm.box.page.MainActivity
+import com.peldarex.elves.page.MainActivity
 import com.mm.box.page.face.FaceActivity
-import com.mm.box.page.hero.HeroPowerActivity
+import com.peldarex.elves.page.tool.hero.HeroPowerActivity
 import com.mm.box.page.sight.SightActivity
-import com.mm.box.util.AppConfigUtils
+import com.peldarex.elves.config.AppConstants
+import com.peldarex.elves.config.CsjConfig
 import com.mm.common.base.BaseFragment
 import com.mm.csj.ad.RewardVideoAdMaster
 import com.umeng.analytics.MobclickAgent
@@ -33,16 +34,16 @@ class ToolFragment : BaseFragment(), View.OnClickListener, RewardVideoAdMaster.O
         super.initData()
         // Under market review the sight entry is hidden, but INVISIBLE keeps its space in the
         // layout.
-        if (AppConfigUtils.getAppConfig("TYPE_MARKET_REVIEW")) {
+        if (AppConstants.isMarketReview) {
             requireView().findViewById<LinearLayout>(R.id.tool_ll_sight).visibility = View.INVISIBLE
         } else {
             requireView().findViewById<LinearLayout>(R.id.tool_ll_sight).visibility = View.VISIBLE
         }
         // A missing key defaults to locked. Only rewardSuccess clears these flags.
-        val lockedSight = l.a().b_4.getBoolean("SP_LOCKED_SIGHT", true)
+        val lockedSight = SPUtils.getInstance().getBoolean("SP_LOCKED_SIGHT", true)
         requireView().findViewById<ImageView>(R.id.tool_iv_lock_sight)
             .visibility = if (lockedSight) View.VISIBLE else View.INVISIBLE
-        val lockedFace = l.a().b_4.getBoolean("SP_LOCKED_FACE", true)
+        val lockedFace = SPUtils.getInstance().getBoolean("SP_LOCKED_FACE", true)
         requireView().findViewById<ImageView>(R.id.tool_iv_lock_face)
             .visibility = if (lockedFace) View.VISIBLE else View.INVISIBLE
     }
@@ -58,7 +59,7 @@ class ToolFragment : BaseFragment(), View.OnClickListener, RewardVideoAdMaster.O
         when (v?.id) {
             R.id.tool_ll_hero -> {
                 MobclickAgent.onEvent(requireContext(), "CLICK_HERO_POWER")
-                a_2.t(Intent(requireContext(), HeroPowerActivity::class.java))
+                ActivityUtils.startActivity(Intent(requireContext(), HeroPowerActivity::class.java))
             }
             R.id.tool_ll_sight -> {
                 MobclickAgent.onEvent(requireContext(), "CLICK_GAME_SIGHT")
@@ -94,10 +95,10 @@ class ToolFragment : BaseFragment(), View.OnClickListener, RewardVideoAdMaster.O
     private fun unlock() {
         val isLocked = when (mCurLockType) {
             mUnlockSight -> {
-                l.a().b_4.getBoolean("SP_LOCKED_SIGHT", true)
+                SPUtils.getInstance().getBoolean("SP_LOCKED_SIGHT", true)
             }
             mUnlockFace -> {
-                l.a().b_4.getBoolean("SP_LOCKED_FACE", true)
+                SPUtils.getInstance().getBoolean("SP_LOCKED_FACE", true)
             }
             else -> true
         }
@@ -107,7 +108,7 @@ class ToolFragment : BaseFragment(), View.OnClickListener, RewardVideoAdMaster.O
             XPopup.Builder(requireContext())
                 .asConfirm(getString(R.string.tool_unlock), getString(R.string.tool_unlock_desc)
                 ) {
-                    (activity as MainActivity).showRewardAd(this)
+                    (activity as MainActivity).showRewardAd(CsjConfig.getAdCode("CODE_REWARD_TOOL_UNLOCK"), this)
                 }
                 .show()
         } else {
@@ -122,11 +123,11 @@ class ToolFragment : BaseFragment(), View.OnClickListener, RewardVideoAdMaster.O
     override fun rewardSuccess() {
         when (mCurLockType) {
             mUnlockSight -> {
-                l.a().b_4.edit().putBoolean("SP_LOCKED_SIGHT", false).apply()
+                SPUtils.getInstance().put("SP_LOCKED_SIGHT", false)
                 requireView().findViewById<ImageView>(R.id.tool_iv_lock_sight).visibility = View.INVISIBLE
             }
             mUnlockFace -> {
-                l.a().b_4.edit().putBoolean("SP_LOCKED_FACE", false).apply()
+                SPUtils.getInstance().put("SP_LOCKED_FACE", false)
                 requireView().findViewById<ImageView>(R.id.tool_iv_lock_face).visibility = View.INVISIBLE
             }
         }

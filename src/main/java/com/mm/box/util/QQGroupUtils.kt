@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 
-import b.b.a.a.e_2
+import com.blankj.utilcode.util.ClipboardUtils
 
 import com.mm.box.R
 import com.mm.common.view.HpToast
@@ -26,7 +26,7 @@ object QQGroupUtils {
             activity.startActivity(intent)
         } catch (e: Exception) {
             // QQ not available: copy the group number instead
-            e_2.a(qqGroupNum)
+            ClipboardUtils.copyText(qqGroupNum)
             HpToast.showShort(activity, activity.getString(R.string.str_copy_qq_group_number))
         }
     }

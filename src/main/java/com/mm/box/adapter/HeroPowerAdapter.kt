@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.github.forjrking.image.loadImage
 import com.mm.box.R
-import com.mm.box.data.bean.HeroRsp
+import com.mm.data.bean.HeroRsp
 
 /**
  * 展示英雄战力值

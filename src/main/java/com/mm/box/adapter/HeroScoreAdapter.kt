@@ -3,7 +3,7 @@ package com.mm.box.adapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.mm.box.R
-import com.mm.box.data.bean.HeroScoreBean
+import com.mm.data.bean.HeroScoreBean
 
 class HeroScoreAdapter : BaseQuickAdapter<HeroScoreBean, BaseViewHolder>(R.layout.item_game_score) {
     override fun convert(holder: BaseViewHolder, item: HeroScoreBean) {

@@ -6,6 +6,7 @@ import com.github.forjrking.image.loadImage
 import com.mm.box.R
 import com.mm.box.data.bean.AppBannerRsp
 import com.youth.banner.adapter.BannerAdapter
+import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.util.BannerUtils
 
 /**
@@ -13,22 +14,22 @@ import com.youth.banner.util.BannerUtils
  * [data] 数据
  */
 class ImageBannerAdapter(data: List<AppBannerRsp>) :
-    BannerAdapter<AppBannerRsp, ImageHolder>(data) {
+    BannerAdapter<AppBannerRsp, BannerImageHolder>(data) {
 
     /**
      * parent!! throws if the banner passes a null parent. Corners are rounded with radius 20f on
      * every created image.
      */
-    override fun onCreateHolder(parent: ViewGroup?, viewType: Int): ImageHolder {
+    override fun onCreateHolder(parent: ViewGroup?, viewType: Int): BannerImageHolder {
         val imageView = BannerUtils.getView(parent!!, R.layout.banner_image) as ImageView
         BannerUtils.setBannerRound(imageView, 20f)
-        return ImageHolder(imageView)
+        return BannerImageHolder(imageView)
     }
 
     /**
      * A null data item or holder leaves the view unchanged, keeping whatever image it last showed.
      */
-    override fun onBindView(holder: ImageHolder?, data: AppBannerRsp?, position: Int, size: Int) {
+    override fun onBindView(holder: BannerImageHolder?, data: AppBannerRsp?, position: Int, size: Int) {
         if (data != null && holder != null) {
             holder.imageView?.loadImage(data.pic, placeHolder = R.drawable.ic_banner_default)
         }

@@ -2,7 +2,7 @@ package com.mm.box.base
 
 import android.content.Intent
 import android.view.ViewGroup
-import b.h.a.c_2 as ScreenUtil
+import com.blankj.utilcode.util.ScreenUtils
 import com.mm.box.browser.WebViewActivity
 import com.mm.box.util.CsjAdUtils
 import com.mm.common.base.BaseActivity
@@ -55,13 +55,13 @@ abstract class BaseAdActivity : BaseActivity() {
             "TYPE_BANNER_600_500" -> 250f
             else -> 0f
         }
-        val viewWidth = ScreenUtil.l(this)
+        val viewWidth = ScreenUtils.getScreenWidth().toFloat()
 
         // The same type string also picks the ad slot id, so it must match a key known to
         // CsjAdUtils.
         val codeId = CsjAdUtils.getInstance().getAdCode(type)
 
-        mBannerAdMaster?.showBannerAd(this, codeId, viewWidth, viewHeight, container)
+        mBannerAdMaster?.loadBannerAd(this, codeId, viewWidth, viewHeight, container)
     }
 
     /**
@@ -84,7 +84,7 @@ abstract class BaseAdActivity : BaseActivity() {
             mRewardVideoAdMaster = RewardVideoAdMaster()
         }
         val codeId = CsjAdUtils.getInstance().getAdCode("TYPE_REWARD_VIDEO")
-        mRewardVideoAdMaster?.showRewardAd(this, codeId)
+        mRewardVideoAdMaster?.loadRewardAd(this, codeId)
         // The listener is attached after the show call and replaces any listener set by an earlier
         // call.
         mRewardVideoAdMaster?.setOnRewardListener(onRewardListener)
@@ -100,7 +100,7 @@ abstract class BaseAdActivity : BaseActivity() {
             mSplashAdMaster = SplashAdMaster()
         }
         val codeId = CsjAdUtils.getInstance().getAdCode("TYPE_SPLASH")
-        mSplashAdMaster?.showSplashAd(this, codeId, container)
+        mSplashAdMaster?.loadSplashAd(this, codeId, container)
         // As with the reward ad, the listener is set after the show request and replaces the
         // previous one.
         mSplashAdMaster?.setOnSplashListener(onSplashListener)

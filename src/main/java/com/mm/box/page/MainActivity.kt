@@ -1,6 +1,5 @@
 package com.mm.box.page
 
-import android.os.Bundle
 import android.view.KeyEvent
 import android.view.MenuItem
 import android.view.View
@@ -8,21 +7,21 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import b.b.a.a.AppUtils
-import b.b.a.a.FragmentHelper
-import b.o.a.a.Inject
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.FragmentUtils
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mm.box.R
 import com.mm.box.base.BaseAdActivity
 import com.mm.box.data.bean.AppUpdateRsp
 import com.mm.box.page.home.HomeFragment
 import com.mm.box.page.mine.MineFragment
-import com.mm.box.page.tool.ToolFragment
+import com.peldarex.elves.page.tool.ToolFragment
 import com.mm.box.vm.AppViewModel
 import com.umeng.analytics.MobclickAgent
+import com.zhan.mvvm.annotation.BindViewModel
 
 class MainActivity : BaseAdActivity(), BottomNavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
-    @Inject
+    @BindViewModel
     lateinit var mAppViewModel: AppViewModel
     /**
      * Fragments are only ever appended here, so the indexes kept in mFragmentMap stay valid.
@@ -121,17 +120,8 @@ class MainActivity : BaseAdActivity(), BottomNavigationView.OnNavigationItemSele
         mFragmentMap[tag]?.let {
             val showFragment: Fragment = mFragments[it]
             // Every fragment's args_is_hide is rewritten, so only the selected one ends up false.
-            mFragments.forEach { fragment ->
-                val arguments = fragment.arguments ?: Bundle().also { bundle -> fragment.arguments = bundle }
-                arguments.putBoolean("args_is_hide", fragment != showFragment)
-            }
             // show the selected fragment and hide the others
-            FragmentHelper.transact(
-                8,
-                showFragment.fragmentManager,
-                showFragment,
-                *mFragments.toTypedArray()
-            )
+            FragmentUtils.showHide(showFragment, *mFragments.toTypedArray())
         }
     }
 
@@ -140,18 +130,8 @@ class MainActivity : BaseAdActivity(), BottomNavigationView.OnNavigationItemSele
         val resId = R.id.main_fl_content
         // The class simple name is the same string that showFragment passes as tag.
         val tagName = fragment.javaClass.simpleName
-        val arguments = fragment.arguments ?: Bundle().also { fragment.arguments = it }
-        arguments.putInt("args_id", resId)
-        arguments.putBoolean("args_is_hide", false)
-        arguments.putBoolean("args_is_add_stack", false)
-        arguments.putString("args_tag", tagName)
         // add the fragment into the content container
-        FragmentHelper.transact(
-            1,
-            supportFragmentManager,
-            null,
-            fragment
-        )
+        FragmentUtils.add(supportFragmentManager, fragment, resId, tagName)
         mFragments.add(fragment)
         // The index of the fragment just appended. For example, the third add stores 2.
         mFragmentMap[tag] = mFragments.size - 1
@@ -220,7 +200,7 @@ class MainActivity : BaseAdActivity(), BottomNavigationView.OnNavigationItemSele
                 showToast(getString(R.string.str_exit_app_tip))
                 mExitTime = System.currentTimeMillis()
             } else {
-                AppUtils.exit()
+                AppUtils.exitApp()
             }
             // Consuming the event keeps the default back handling from running.
             return true

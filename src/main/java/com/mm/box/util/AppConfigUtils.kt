@@ -2,12 +2,12 @@ package com.mm.box.util
 
 import android.text.TextUtils
 
-import b.b.a.a.h
-import b.b.a.a.l
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SPUtils
 
 import com.mm.box.data.bean.AppConfigRsp
 
-import b.g.b.a0.a_2
+import com.google.gson.reflect.TypeToken
 
 object AppConfigUtils {
 
@@ -16,27 +16,27 @@ object AppConfigUtils {
      * defaults to on.
      */
     fun getAppConfig(type: String): Boolean {
-        val configStr = l.a().b_4.getString("SP_SYS_CONFIG", "")
+        val configStr = SPUtils.getInstance().getString("SP_SYS_CONFIG", "")
         if (TextUtils.isEmpty(configStr)) {
             return true
         }
         val map: Map<String, Boolean> = try {
-            val type = object : a_2<Map<String, Boolean>>() {}.type
-            h.b().b(configStr, type)
+            val type = object : TypeToken<Map<String, Boolean>>() {}.type
+            GsonUtils.getGson().fromJson(configStr, type)
         } catch (e: Exception) {
             mutableMapOf()
         }
         return map[type] ?: true
     }
 
-    fun saveAppConfig(list: MutableList<AppConfigRsp>) {
+    fun saveAppConfig(list: List<AppConfigRsp>) {
         val map = mutableMapOf<String, Boolean>()
         list.forEach {
             // A type is stored as enabled only when open is 0. If a type appears twice, the later
             // entry wins.
             map[it.type] = it.open == 0
         }
-        val jsonString = h.c(map)
-        l.a().b_4.edit().putString("SP_SYS_CONFIG", jsonString).apply()
+        val jsonString = GsonUtils.toJson(map)
+        SPUtils.getInstance().put("SP_SYS_CONFIG", jsonString)
     }
 }

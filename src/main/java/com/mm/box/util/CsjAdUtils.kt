@@ -8,7 +8,8 @@ class CsjAdUtils {
         /**
          * NONE mode takes no lock, so concurrent first access can build more than one instance.
          */
-        val instance by lazy(LazyThreadSafetyMode.NONE) { CsjAdUtils() }
+        private val sInstance by lazy(LazyThreadSafetyMode.NONE) { CsjAdUtils() }
+        fun getInstance() = sInstance
     }
 
     private val adMap = mutableMapOf<String, String>().apply {

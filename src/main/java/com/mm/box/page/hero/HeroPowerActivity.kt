@@ -7,19 +7,21 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import b.b.a.a.h
-import b.o.a.a.a_2
+import com.blankj.utilcode.util.GsonUtils
 
 import com.mm.box.R
 import com.mm.box.adapter.HeroPowerAdapter
 import com.mm.box.base.BaseAdActivity
-import com.mm.box.data.bean.HeroRsp
-import com.mm.box.vm.HeroViewModel
+import com.mm.data.bean.HeroRsp
+import com.peldarex.elves.vm.HeroViewModel
 import com.mm.common.utils.TbarUtils
+import com.peldarex.elves.page.tool.hero.HeroPowerDetailActivity
+import com.peldarex.elves.page.tool.hero.HeroSearchActivity
+import com.zhan.mvvm.annotation.BindViewModel
 
 class HeroPowerActivity : BaseAdActivity() {
 
-    @a_2
+    @BindViewModel
     lateinit var mHeroViewModel: HeroViewModel
 
     lateinit var mHeroPowerAdapter: HeroPowerAdapter
@@ -46,7 +48,7 @@ class HeroPowerActivity : BaseAdActivity() {
             mHeroList?.let {
                 // An empty list also leaves the search screen closed.
                 if (it.isNotEmpty()) {
-                    HeroSearchActivity.start(this, h.c(it))
+                    HeroSearchActivity.start(this, GsonUtils.toJson(it))
                 }
             }
         }
@@ -56,7 +58,7 @@ class HeroPowerActivity : BaseAdActivity() {
         mHeroPowerAdapter.setOnItemChildClickListener { _, _, position ->
             val rsp = mHeroPowerAdapter.getItem(position)
             Intent(this, HeroPowerDetailActivity::class.java).apply {
-                putExtra("INTENT_KEY_HERO", h.c(rsp))
+                putExtra("INTENT_KEY_HERO", GsonUtils.toJson(rsp))
                 startActivity(this)
             }
         }

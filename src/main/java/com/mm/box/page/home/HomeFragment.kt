@@ -11,8 +11,8 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
-import b.b.a.a.l
-import b.o.a.a.a_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SPUtils
 import com.mm.box.R
 import com.mm.box.adapter.ImageBannerAdapter
 import com.mm.box.data.bean.AppBannerRsp
@@ -23,19 +23,20 @@ import com.mm.box.vm.AppViewModel
 import com.mm.box.vm.HomeViewModel
 import com.mm.common.base.BaseFragment
 import com.mm.common.file.DocumentVM
-import com.mm.common.view.HpLog
+import com.mm.common.log.HpLog
 import com.mm.csj.ad.RewardVideoAdMaster
 import com.umeng.analytics.MobclickAgent
 import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
+import com.zhan.mvvm.annotation.BindViewModel
 import java.io.File
 
 class HomeFragment : BaseFragment(), View.OnClickListener, RewardVideoAdMaster.OnRewardListener {
 
-    @a_2
+    @BindViewModel
     lateinit var mHomeViewModel: HomeViewModel
 
-    @a_2
+    @BindViewModel
     lateinit var mAppViewModel: AppViewModel
 
     /** 填充的品质 */
@@ -68,7 +69,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RewardVideoAdMaster.O
                 }
                 banner.setOnBannerListener { data, _ ->
                     data as AppBannerRsp
-                    MobclickAgent.onEventObject(requireContext(), "CLICK_HOME_BANNER", hashMapOf("banner_id" to data.id,
+                    MobclickAgent.onEventObject(requireContext(), "CLICK_HOME_BANNER", hashMapOf<String, Any>("banner_id" to data.id,
                             "banner_type" to data.type, "banner_img" to data.pic))
                     // Types not listed here do nothing on click, apart from the analytics event
                     // above.
@@ -84,7 +85,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RewardVideoAdMaster.O
                             // Here data.value is a class name, resolved against this app's package
                             // through requireContext().
                             intent.component = ComponentName(requireContext(), data.value)
-                            b.b.a.a.a_2.t(intent)
+                            ActivityUtils.startActivity(intent)
                         }
                     }
                 }
@@ -102,7 +103,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RewardVideoAdMaster.O
         //获取设备信息
         initDeviceInfo()
         //是否锁品质
-        val locked = l.a().b_4.getBoolean("SP_LOCKED_QUALITY", true)
+        val locked = SPUtils.getInstance().getBoolean("SP_LOCKED_QUALITY", true)
         requireView().findViewById<ConstraintLayout>(R.id.home_cl_lock).visibility = if (locked) View.VISIBLE else View.GONE
     }
 
@@ -134,7 +135,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RewardVideoAdMaster.O
         //cpu核心数
         requireView().findViewById<TextView>(R.id.home_tv_cpu_core).text = CpuUtils.getCpuCores().toString()
         //cpu实时温度
-        requireView().findViewById<TextView>(R.id.home_tv_cpu_temperature).text = CpuUtils.cpuTemperature
+        requireView().findViewById<TextView>(R.id.home_tv_cpu_temperature).text = CpuUtils.getCpuTemperature()
     }
 
     /**
@@ -173,7 +174,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RewardVideoAdMaster.O
 
     override fun rewardSuccess() {
         //更新状态
-        l.a().b_4.edit().putBoolean("SP_LOCKED_QUALITY", false).apply()
+        SPUtils.getInstance().put("SP_LOCKED_QUALITY", false)
         requireView().findViewById<ConstraintLayout>(R.id.home_cl_lock).visibility = View.GONE
     }
 

@@ -8,10 +8,10 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import b.b.a.a.AppInfo
-import b.b.a.a.AppUtils
-import b.b.a.a.HexUtils
-import b.b.a.a.ThreadUtils
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.EncryptUtils
+import com.blankj.utilcode.util.ThreadUtils
 
 import com.mm.box.R
 import com.mm.box.page.MainActivity
@@ -44,9 +44,9 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             // MD5 of the OAID as a hex string
             var md5text = ""
             if (!id.isNullOrEmpty()) {
-                val md5 = AppUtils.md5(id.toByteArray())
+                val md5 = EncryptUtils.encryptMD5(id.toByteArray())
                 if (md5 != null && md5.isNotEmpty()) {
-                    val digits = HexUtils.HEX_DIGITS
+                    val digits = "0123456789ABCDEF".toCharArray()
                     // Each byte becomes two hex characters, so a 16-byte MD5 digest gives a
                     // 32-character string.
                     val chars = CharArray(md5.size shl 1)
@@ -71,11 +71,11 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 updater.run()
             } else {
-                ThreadUtils.mainHandler.post(updater)
+                ThreadUtils.getMainHandler().post(updater)
             }
         }
         val versionTv = view!!.findViewById<TextView>(R.id.mine_tv_version)
-        versionTv.text = String.format(getString(R.string.str_app_version), AppInfo.versionName)
+        versionTv.text = String.format(getString(R.string.str_app_version), AppUtils.getAppVersionName())
     }
 
     override fun initListener() {
@@ -93,10 +93,10 @@ class MineFragment : BaseFragment(), View.OnClickListener {
                 (requireActivity() as MainActivity).jumpWeb("https://app.example/help.html")
             }
             R.id.mine_ll_setting -> {
-                AppUtils.start(Intent(requireContext(), SettingActivity::class.java))
+                ActivityUtils.startActivity(Intent(requireContext(), SettingActivity::class.java))
             }
             R.id.mine_ll_about -> {
-                AppUtils.start(Intent(requireContext(), AboutActivity::class.java))
+                ActivityUtils.startActivity(Intent(requireContext(), AboutActivity::class.java))
             }
             else -> {}
         }

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import b.b.a.a.AppInfo
-import b.b.a.a.SpManager
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.SPUtils
 
 import com.mm.box.R
 import com.mm.box.base.BaseAdActivity
@@ -19,9 +19,9 @@ class AboutActivity : BaseAdActivity(), View.OnClickListener {
     @SuppressLint("SetTextI18n")
     override fun initData() {
         super.initData()
-        val versionString = String.format(getString(R.string.str_app_version), AppInfo.versionName)
+        val versionString = String.format(getString(R.string.str_app_version), AppUtils.getAppVersionName())
         // The stored channel defaults to an empty string when the key was never written.
-        val channel = SpManager.getInstance().sp.getString("SP_APP_CHANNEL", "")
+        val channel = SPUtils.getInstance().getString("SP_APP_CHANNEL", "")
         // The channel is added in parentheses only when it is non-empty. For example, channel
         // "abc" shows as the version text followed by "(abc)".
         if (!TextUtils.isEmpty(channel)) {

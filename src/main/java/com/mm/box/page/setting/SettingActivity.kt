@@ -2,7 +2,7 @@ package com.mm.box.page.setting
 
 import android.widget.Switch
 
-import b.b.a.a.SpManager
+import com.blankj.utilcode.util.SPUtils
 
 import com.mm.box.R
 import com.mm.box.base.BaseAdActivity
@@ -13,7 +13,7 @@ class SettingActivity : BaseAdActivity() {
     override fun initData() {
         super.initData()
         // The switch defaults to on when the preference has never been saved.
-        val custom = SpManager.getInstance().sp.getBoolean("SP_CUSTOM_PUSH", true)
+        val custom = SPUtils.getInstance().getBoolean("SP_CUSTOM_PUSH", true)
         findViewById<Switch>(R.id.setting_sw_custom).isChecked = custom
     }
 
@@ -22,7 +22,7 @@ class SettingActivity : BaseAdActivity() {
         // Every toggle is saved at once. apply() writes to disk asynchronously, so a read right
         // after sees the new value from memory.
         findViewById<Switch>(R.id.setting_sw_custom).setOnCheckedChangeListener { button, b ->
-            SpManager.getInstance().sp.edit().putBoolean("SP_CUSTOM_PUSH", b).apply()
+            SPUtils.getInstance().put("SP_CUSTOM_PUSH", b)
         }
     }
 

@@ -1,22 +1,22 @@
 package com.mm.box.page.splash
 
 import android.content.Intent
-import b.b.a.a.l
-import b.j.b.e.d
-import b.o.a.a.a_2
+import com.blankj.utilcode.util.SPUtils
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.interfaces.XPopupCallback
 import com.mm.box.R
 import com.mm.box.base.BaseAdActivity
-import com.mm.box.dialog.ProtocolDialog
 import com.mm.box.page.MainActivity
 import com.mm.box.util.AppConfigUtils
 import com.mm.box.vm.ConfigViewModel
 import com.mm.csj.ad.SplashAdMaster
+import com.peldarex.elves.dialog.AppProtocolDialog
+import com.zhan.mvvm.annotation.BindViewModel
 
-class SplashActivity : BaseAdActivity(), d, SplashAdMaster.OnSplashListener {
+class SplashActivity : BaseAdActivity(), XPopupCallback, SplashAdMaster.OnSplashListener {
 
-    @a_2
+    @BindViewModel
     lateinit var mConfigViewModel: ConfigViewModel
 
     override fun dataObserver() {
@@ -42,12 +42,12 @@ class SplashActivity : BaseAdActivity(), d, SplashAdMaster.OnSplashListener {
         super.initData()
         // Until the protocol flag is stored as true, the dialog must be dismissed before the
         // config fetch starts. It cannot be dismissed by back presses or outside touches.
-        if (!l.a().b_4.getBoolean("SP_AGREE_PROTOCOL", false)) {
+        if (!SPUtils.getInstance().getBoolean("SP_AGREE_PROTOCOL", false)) {
             XPopup.Builder(this)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .setPopupCallback(this)
-                .asCustom(ProtocolDialog(this))
+                .asCustom(AppProtocolDialog(this))
                 .show()
         } else {
             mConfigViewModel.fetchAppConfig()

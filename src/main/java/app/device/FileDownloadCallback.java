@@ -1,13 +1,15 @@
 package app.device;
 
-import f.c0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class FileDownloadCallback implements f.e_2 {
+public class FileDownloadCallback implements Callback {
 
     public final HttpClientHolder.DownloadListener listener;
     public final String filePath;
@@ -22,19 +24,19 @@ public class FileDownloadCallback implements f.e_2 {
     }
 
     @Override
-    public void onFailure(f.d call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         if (listener != null) {
             listener.onFailure("Download failed: " + e.getMessage());
         }
     }
 
     @Override
-    public void onResponse(f.d call, c0 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
 
-        // When b() is false, nothing is written to disk and only onFailure is called.
-        if (!response.b()) {
+        // When isSuccessful() is false, nothing is written to disk and only onFailure is called.
+        if (!response.isSuccessful()) {
             if (listener != null) {
-                listener.onFailure("Server returned error: " + response.c);
+                listener.onFailure("Server returned error: " + response.code());
             }
             return;
         }
@@ -42,10 +44,10 @@ public class FileDownloadCallback implements f.e_2 {
         // FileOutputStream creates the file or truncates an existing one. If an error occurs
         // partway through, the partial file stays on disk.
         File file = new File(filePath);
-        long totalBytes = response.g.contentLength();
+        long totalBytes = response.body().contentLength();
         long bytesWritten = 0;
 
-        try (InputStream inputStream = response.g.byteStream();
+        try (InputStream inputStream = response.body().byteStream();
              FileOutputStream fileOutputStream = new FileOutputStream(file)) {
 
             byte[] buffer = new byte[4096];

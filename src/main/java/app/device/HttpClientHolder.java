@@ -1,13 +1,13 @@
 package app.device;
 
-import f.w;
+import okhttp3.OkHttpClient;
 
 public class HttpClientHolder {
 
     /**
      * Created once when the class initializes and shared by every caller.
      */
-    public static final w client = new w();
+    public static final OkHttpClient client = new OkHttpClient();
 
     /**
      * onProgress receives the percentage that FileDownloadCallback computes.

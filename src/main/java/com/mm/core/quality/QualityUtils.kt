@@ -1,9 +1,9 @@
 package com.mm.core.quality
 
 import android.content.Context
-import b.b.a.a.a_2
+import com.blankj.utilcode.util.ResourceUtils
 import com.mm.common.file.FileIOHelper
-import com.mm.common.view.HpLog
+import com.mm.common.log.HpLog
 
 /**
  * 画质相关帮助类
@@ -21,7 +21,7 @@ class QualityUtils {
      */
     private fun writeUserCustomConfig(context: Context, path: String) {
         HpLog.i("使用当前配置文件 -> $path")
-        val content = a_2.s(path)
+        val content = ResourceUtils.readAssets2String(path)
         val dir = "/storage/emulated/0/Android/data/com.tencent.tmgp.pubgmhd/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android"
         FileIOHelper.writeFile(context, content, dir, "/storage/emulated/0/Android/data/com.tencent.tmgp.pubgmhd/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android/UserCustom.ini")
     }
@@ -31,7 +31,7 @@ class QualityUtils {
      */
     private fun writeUserSettingConfig(context: Context, path: String) {
         HpLog.i("使用当前配置文件 -> $path")
-        val content = a_2.s(path)
+        val content = ResourceUtils.readAssets2String(path)
         val dir = "/storage/emulated/0/Android/data/com.tencent.tmgp.pubgmhd/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android"
         FileIOHelper.writeFile(context, content, dir, "/storage/emulated/0/Android/data/com.tencent.tmgp.pubgmhd/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android/UserSettings.ini")
     }

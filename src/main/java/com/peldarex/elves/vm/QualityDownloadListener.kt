@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Looper
 
 import app.device.HttpClientHolder
-import lib.utils.core.common.ThreadUtil
+import com.blankj.utilcode.util.ThreadUtils
 
 import com.mm.common.log.HpLog
 
@@ -32,15 +32,16 @@ class QualityDownloadListener(
             //在主线程中执行
             task.run()
         } else {
-            ThreadUtil.mainHandler.post(task)
+            ThreadUtils.getMainHandler().post(task)
         }
     }
 
     /**
-     * Only logged; mQualityConfigResult gets no value on failure.
+     * A failed download publishes false, so the loading dialog closes with the error toast.
      */
     override fun onFailure(errorMessage: String?) {
         HpLog.e("文件下载失败: $errorMessage")
+        ThreadUtils.runOnUiThread { viewModel.mQualityConfigResult.value = false }
     }
 
     override fun onProgress(progress: Int) {

@@ -4,8 +4,8 @@ import android.content.Context
 
 import app.device.FileDownloadCallback
 import app.device.HttpClientHolder
-import lib.utils.core.common.FileUtil
-import lib.utils.core.common.StringUtil
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.StringUtils
 
 import com.mm.common.log.HpLog
 import com.mm.core.pubg.PubgTools
@@ -40,10 +40,10 @@ class QualityViewModel : BaseViewModel<QualityRepository>() {
     internal fun writeConfig(context: Context, pkg: String, filePath: String, type: String): Boolean {
         var result = false
         HpLog.i("开始对文件进行写入操作-> 包名: $pkg / 路径: $filePath / 类型: $type")
-        val file: File? = if (StringUtil.isSpace(filePath)) null else File(filePath)
+        val file: File? = if (StringUtils.isSpace(filePath)) null else File(filePath)
         // Read the whole file into memory using a 512 KB buffer
         var bytes: ByteArray? = null
-        if (FileUtil.fileIsExists(file)) {
+        if (FileUtils.isFileExists(file)) {
             try {
                 val input = BufferedInputStream(FileInputStream(file), 524288)
                 var output: ByteArrayOutputStream? = null
@@ -110,7 +110,7 @@ class QualityViewModel : BaseViewModel<QualityRepository>() {
         var fileName: String = "${url.subSequence(url.indexOfLast { c -> c == '/' } + 1, url.length)}"
         val filePath: String = context.cacheDir.toString() + "/" + fileName
         // A cached file with the same name is reused and never downloaded again.
-        if (FileUtil.fileIsExists(File(filePath))) {
+        if (FileUtils.isFileExists(File(filePath))) {
             HpLog.i("画质文件已存在: $fileName")
             val result: Boolean = writeConfig(context, pkg, filePath, type)
             mQualityConfigResult.value = result

@@ -10,10 +10,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.base.ui.page.nav.ActivityNavigator
-import app.util.compat.AppUtil
-import com.common.util.app.MainHandler
-import app.annotation.FieldMarker
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.zhan.mvvm.annotation.BindViewModel
 
 import com.peldarex.elves.R as ElvesR
 import com.peldarex.elves.adapter.QualityFuncAdapter
@@ -61,7 +61,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, OnItemChildClickListe
                     )
                     // The quality download runs only when the currently selected game package is
                     // installed. The grant itself is kept either way.
-                    if (AppUtil.isAppInstalled(AppConstants.mCurGamePkg)) {
+                    if (AppUtils.isAppInstalled(AppConstants.mCurGamePkg)) {
                         handleGrantOperate()
                     }
 
@@ -97,7 +97,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, OnItemChildClickListe
     private fun initQualityLoadingDialog() {
         val dialog = QualityLoadingDialog(requireContext())
         dialog.popupInfo = PopupInfo().apply {
-            a = false
+            isDismissOnBackPressed = false
         }
         mQualityLoadingDialog = dialog
     }
@@ -124,7 +124,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, OnItemChildClickListe
 
         })
         dialog.popupInfo = PopupInfo().apply {
-            b = false
+            isDismissOnTouchOutside = false
         }
         dialog.show()
     }
@@ -141,7 +141,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, OnItemChildClickListe
         )
         dialog.setOnDialogClickListener(object : CommonChooseDialog.OnDialogClickListener {
             override fun onClickPositive() {
-                ActivityNavigator.startActivity(Intent(requireContext(), PayActivity::class.java))
+                ActivityUtils.startActivity(Intent(requireContext(), PayActivity::class.java))
             }
 
             // In this dialog the negative button is the watch-ad choice and the positive button
@@ -153,7 +153,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, OnItemChildClickListe
 
         })
         dialog.popupInfo = PopupInfo().apply {
-            b = false
+            isDismissOnTouchOutside = false
         }
         dialog.show()
     }
@@ -178,7 +178,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, OnItemChildClickListe
         )
         dialog.setOnDialogClickListener(object : CommonChooseDialog.OnDialogClickListener {
             override fun onClickPositive() {
-                ActivityNavigator.startActivity(Intent(requireContext(), PayActivity::class.java))
+                ActivityUtils.startActivity(Intent(requireContext(), PayActivity::class.java))
 
             }
 
@@ -188,7 +188,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, OnItemChildClickListe
 
         })
         dialog.popupInfo = PopupInfo().apply {
-            b = false
+            isDismissOnTouchOutside = false
         }
         dialog.show()
     }
@@ -281,7 +281,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, OnItemChildClickListe
         mQualityFuncAdapter.addChildClickViewIds(R.id.func_tv_enable)
     }
 
-    @FieldMarker
+    @BindViewModel
     lateinit var mQualityViewModel: QualityViewModel
 
     override fun initListener() {
@@ -321,7 +321,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, OnItemChildClickListe
         mQualityViewModel.mQualityConfigResult.observe(this) {
             // The loading dialog is dismissed and the result toast shown one second after the
             // result arrives, not at once.
-            MainHandler.handler.postDelayed({
+            ThreadUtils.getMainHandler().postDelayed({
                 mQualityLoadingDialog.dismiss()
                 if (it) {
                     showToast(getString(R.string.str_quality_func_success))

@@ -3,13 +3,12 @@ package com.peldarex.elves.page.home
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.annotation.a_2
-import com.peldarex.elves.R.id
 import com.peldarex.elves.config.AppConstants
 import com.peldarex.elves.vm.QualityViewModel
 import com.mm.box.R
 import com.mm.data.bean.QualityAiRsp
 import com.umeng.analytics.MobclickAgent
+import com.zhan.mvvm.annotation.BindViewModel
 
 class QualityAiFragment : QualityBaseFragment(), View.OnClickListener {
 
@@ -21,7 +20,7 @@ class QualityAiFragment : QualityBaseFragment(), View.OnClickListener {
 
     private var mQualityAiRsp: QualityAiRsp? = null
 
-    @a_2
+    @BindViewModel
     lateinit var mQualityViewModel: QualityViewModel
 
     override fun onClick(v: View?) {
@@ -57,10 +56,10 @@ class QualityAiFragment : QualityBaseFragment(), View.OnClickListener {
         // the cn label.
         if (AppConstants.mCurGamePkg == "com.tencent.tmgp.pubgmhd") {
             AppConstants.mCurGamePkg = "com.tencent.ig"
-            view!!.findViewById<TextView>(id.home_tv_country).text = getString(R.string.str_game_country_ig)
+            view!!.findViewById<TextView>(R.id.home_tv_country).text = getString(R.string.str_game_country_ig)
         } else {
             AppConstants.mCurGamePkg = "com.tencent.tmgp.pubgmhd"
-            view!!.findViewById<TextView>(id.home_tv_country).text = getString(R.string.str_game_country_cn)
+            view!!.findViewById<TextView>(R.id.home_tv_country).text = getString(R.string.str_game_country_cn)
         }
     }
 
@@ -85,7 +84,7 @@ class QualityAiFragment : QualityBaseFragment(), View.OnClickListener {
 
     override fun initListener() {
         super.initListener()
-        view!!.findViewById<TextView>(id.home_tv_country).setOnClickListener(this)
-        view!!.findViewById<ImageView>(id.home_iv_ai).setOnClickListener(this)
+        view!!.findViewById<TextView>(R.id.home_tv_country).setOnClickListener(this)
+        view!!.findViewById<ImageView>(R.id.home_iv_ai).setOnClickListener(this)
     }
 }

@@ -1,7 +1,7 @@
 package com.peldarex.elves.page.home
 
 import android.content.Intent
-import b.a.a.a.a.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.peldarex.elves.bean.CommonDialogBean
 import com.peldarex.elves.config.AppConstants
 import com.peldarex.elves.config.CsjConfig
@@ -35,7 +35,7 @@ abstract class QualityBaseFragment : BaseFragment(), RewardVideoAdMaster.OnRewar
         val dialog: CommonChooseDialog = CommonChooseDialog(requireContext(), bean)
         dialog.setOnDialogClickListener(object : CommonChooseDialog.OnDialogClickListener {
             override fun onClickPositive() {
-                a_2.n0(Intent(requireContext(), PayActivity::class.java))
+                ActivityUtils.startActivity(Intent(requireContext(), PayActivity::class.java))
             }
 
             override fun onClickNegative() {
@@ -45,7 +45,7 @@ abstract class QualityBaseFragment : BaseFragment(), RewardVideoAdMaster.OnRewar
         // Throws if the fragment is no longer attached
         requireContext()
         dialog.popupInfo = PopupInfo().apply {
-            b = false
+            isDismissOnTouchOutside = false
         }
         dialog.show()
     }
@@ -61,7 +61,7 @@ abstract class QualityBaseFragment : BaseFragment(), RewardVideoAdMaster.OnRewar
         val dialog: CommonChooseDialog = CommonChooseDialog(requireContext(), bean)
         dialog.setOnDialogClickListener(object : CommonChooseDialog.OnDialogClickListener {
             override fun onClickPositive() {
-                a_2.n0(Intent(requireContext(), PayActivity::class.java))
+                ActivityUtils.startActivity(Intent(requireContext(), PayActivity::class.java))
             }
 
             override fun onClickNegative() {
@@ -71,7 +71,7 @@ abstract class QualityBaseFragment : BaseFragment(), RewardVideoAdMaster.OnRewar
         // Throws if the fragment is no longer attached
         requireContext()
         dialog.popupInfo = PopupInfo().apply {
-            b = false
+            isDismissOnTouchOutside = false
         }
         dialog.show()
     }

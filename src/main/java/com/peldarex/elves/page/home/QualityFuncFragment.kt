@@ -2,8 +2,6 @@ package com.peldarex.elves.page.home
 
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.annotation.a_2
-import com.peldarex.elves.R.id
 import com.peldarex.elves.adapter.QualityFuncAdapter
 import com.peldarex.elves.vm.QualityViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -12,10 +10,11 @@ import com.cooltechworks.views.shimmer.ShimmerRecyclerView
 import com.mm.box.R
 import com.mm.data.bean.QualityFunctionRsp
 import com.umeng.analytics.MobclickAgent
+import com.zhan.mvvm.annotation.BindViewModel
 
 class QualityFuncFragment : QualityBaseFragment(), OnItemChildClickListener {
 
-    @a_2
+    @BindViewModel
     lateinit var mQualityViewModel: QualityViewModel
 
     /**
@@ -33,10 +32,8 @@ class QualityFuncFragment : QualityBaseFragment(), OnItemChildClickListener {
         super.dataObserver()
         mQualityViewModel.mQualityFunctionResult.observe(this) {
             // Swap the shimmer placeholder back for the real adapter
-            val recyclerView = view!!.findViewById<ShimmerRecyclerView>(id.home_rv_function)
-            recyclerView.f = true
-            recyclerView.layoutManager = recyclerView.d
-            recyclerView.adapter = recyclerView.a
+            val recyclerView = view!!.findViewById<ShimmerRecyclerView>(R.id.home_rv_function)
+            recyclerView.hideShimmerAdapter()
             // A null result hides the shimmer but keeps the current items.
             it?.let { mQualityFuncAdapter.setNewInstance(it as MutableList<QualityFunctionRsp>) }
         }
@@ -56,11 +53,11 @@ class QualityFuncFragment : QualityBaseFragment(), OnItemChildClickListener {
         super.initView()
         mQualityFuncAdapter = QualityFuncAdapter()
 
-        view!!.findViewById<ShimmerRecyclerView>(id.home_rv_function).setAdapter(mQualityFuncAdapter)
-        view!!.findViewById<ShimmerRecyclerView>(id.home_rv_function)
+        view!!.findViewById<ShimmerRecyclerView>(R.id.home_rv_function).setAdapter(mQualityFuncAdapter)
+        view!!.findViewById<ShimmerRecyclerView>(R.id.home_rv_function)
             .layoutManager = LinearLayoutManager(requireContext())
         // Show the shimmer placeholder until data arrives
-        view!!.findViewById<ShimmerRecyclerView>(id.home_rv_function).b()
+        view!!.findViewById<ShimmerRecyclerView>(R.id.home_rv_function).showShimmerAdapter()
 
         // Without this, func_tv_enable taps never reach onItemChildClick.
         mQualityFuncAdapter.addChildClickViewIds(R.id.func_tv_enable)

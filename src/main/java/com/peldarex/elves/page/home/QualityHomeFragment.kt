@@ -10,11 +10,10 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
-import app.annotation.FieldMarker
-import lib.app.android.fragment.helper.FragmentHelper
-import lib.frame.android.util.MainHandler
-import lib.frame.android.util.PermissionChecker
-import lib.frame.android.util.SpHelper
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.FragmentUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.peldarex.elves.adapter.ImageBannerAdapter
 import com.peldarex.elves.bean.CommonDialogBean
 import com.peldarex.elves.config.AppConstants
@@ -37,16 +36,17 @@ import com.mm.data.bean.QualityFunctionRsp
 import com.umeng.analytics.MobclickAgent
 import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
+import com.zhan.mvvm.annotation.BindViewModel
 
 /**
  * 画质主页
  */
 class QualityHomeFragment : BaseFragment(), View.OnClickListener {
 
-    @FieldMarker
+    @BindViewModel
     lateinit var mAppViewModel: AppViewModel
 
-    @FieldMarker
+    @BindViewModel
     lateinit var mQualityViewModel: QualityViewModel
 
     //初始化授权
@@ -70,14 +70,14 @@ class QualityHomeFragment : BaseFragment(), View.OnClickListener {
     private var mFragmentMap: MutableMap<String, Int> = mutableMapOf()
 
     private fun addFragment(tag: String, fragment: Fragment) {
-        FragmentHelper.add(
+        FragmentUtils.add(
             childFragmentManager,
             fragment,
             R.id.home_ll_container,
             fragment::class.java.simpleName
         )
         mFragments.add(fragment)
-        // The map stores each tag's index in mFragments, which FragmentHelper.showAt uses to pick
+        // The map stores each tag's index in mFragments, which FragmentUtils.showHide uses to pick
         // the visible child.
         mFragmentMap[tag] = mFragments.size - 1
     }
@@ -119,8 +119,8 @@ class QualityHomeFragment : BaseFragment(), View.OnClickListener {
     private fun initRecommand() {
         // When the preference is missing the recommend icon is shown. INVISIBLE keeps its space in
         // the layout.
-        val isCustom = SpHelper.getInstance()
-            .sp.getBoolean("SP_CUSTOM_PUSH", true)
+        val isCustom = SPUtils.getInstance()
+            .getBoolean("SP_CUSTOM_PUSH", true)
         requireView().findViewById<ImageView>(R.id.home_iv_recommand).visibility = if (isCustom) {
             View.VISIBLE
         } else {
@@ -140,7 +140,7 @@ class QualityHomeFragment : BaseFragment(), View.OnClickListener {
             }
         }
         // Only tags recorded by addFragment have an index. Anything else shows nothing.
-        mFragmentMap[tag]?.let { FragmentHelper.showAt(it, mFragments) }
+        mFragmentMap[tag]?.let { FragmentUtils.showHide(it, mFragments) }
     }
 
     private fun showGrantDocumentDialog() {
@@ -168,7 +168,7 @@ class QualityHomeFragment : BaseFragment(), View.OnClickListener {
             }
         })
         dialog.popupInfo = PopupInfo().apply {
-            b = false
+            isDismissOnTouchOutside = false
         }
         dialog.show()
     }
@@ -193,7 +193,7 @@ class QualityHomeFragment : BaseFragment(), View.OnClickListener {
             resultUri,
             Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
         )
-        if (PermissionChecker.isAvailable(AppConstants.mCurGamePkg)) {
+        if (AppUtils.isAppInstalled(AppConstants.mCurGamePkg)) {
             handleGrantOperate()
         }
     }
@@ -222,7 +222,7 @@ class QualityHomeFragment : BaseFragment(), View.OnClickListener {
             }
         })
         dialog.popupInfo = PopupInfo().apply {
-            b = false
+            isDismissOnTouchOutside = false
         }
         dialog.show()
     }
@@ -266,6 +266,7 @@ class QualityHomeFragment : BaseFragment(), View.OnClickListener {
                     .setAdapter(ImageBannerAdapter(bannerList))
                     .setIndicator(CircleIndicator(requireContext()))
                     .setOnBannerListener { data, position ->
+                        data as AppBannerRsp
                         BannerJumpUtils.toJump(
                             requireContext(),
                             data.type,
@@ -285,14 +286,14 @@ class QualityHomeFragment : BaseFragment(), View.OnClickListener {
                     showToast(getString(R.string.str_quality_func_error))
                 }
             }
-            MainHandler.handler.postDelayed(runnable, 1000L)
+            ThreadUtils.getMainHandler().postDelayed(runnable, 1000L)
         }
     }
 
     override fun initView() {
         super.initView()
         val popupInfo = PopupInfo().apply {
-            a = false
+            isDismissOnBackPressed = false
         }
         val dialog = QualityLoadingDialog(requireContext())
         dialog.popupInfo = popupInfo

@@ -6,6 +6,6 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.bumptech.glide.Glide
 
-fun ImageView.loadImage(any: Any?, @DrawableRes placeHolder: Int = 0, @DrawableRes error: Int = placeHolder) {
-    Glide.with(this).load(any).placeholder(placeHolder).error(error).into(this)
+fun ImageView.loadImage(any: Any?, @DrawableRes placeHolder: Int = 0, @DrawableRes errorId: Int = placeHolder) {
+    Glide.with(this).load(any).placeholder(placeHolder).error(errorId).into(this)
 }

@@ -18,7 +18,7 @@ class HeroPowerAdapter :
      * name and title are set as given.
      */
     override fun convert(holder: BaseViewHolder, item: HeroRsp) {
-        holder.getView<ImageView>(R.id.image).loadImage(item.iconUrl, placeHolder = R.drawable.ic_image_default, error = R.drawable.ic_image_fail)
+        holder.getView<ImageView>(R.id.image).loadImage(item.iconUrl, placeHolder = R.drawable.ic_image_default, errorId = R.drawable.ic_image_fail)
         holder.setText(R.id.tv_name, item.cname)
         holder.setText(R.id.tv_tips, item.title)
     }

@@ -14,7 +14,7 @@ class PubgFaceAdapter :
     BaseQuickAdapter<FaceDetailRsp, BaseViewHolder>(R.layout.item_face) {
 
     override fun convert(holder: BaseViewHolder, item: FaceDetailRsp) {
-        holder.getView<ImageView>(R.id.face).loadImage(item.avatarUrl, placeHolder = R.drawable.ic_image_default, error = R.drawable.ic_image_fail)
+        holder.getView<ImageView>(R.id.face).loadImage(item.avatarUrl, placeHolder = R.drawable.ic_image_default, errorId = R.drawable.ic_image_fail)
         holder.setText(R.id.face_name, item.name)
         // The code needs at least one "-" or codes[1] throws. "12-34-56" gives "face_1234", since
         // parts after the second are dropped.

@@ -129,7 +129,7 @@ object StubServer {
             "/app/check/update" -> get(ex) {
                 update(ex, main)?.let { (u, fileUrl, md5) ->
                     obj("versionName" to u["versionName"].asString, "versionCode" to u["versionCode"].asString,
-                        "updateDesc" to u["desc"].asJsonArray.joinToString("\n") { it.asString },
+                        "updateDesc" to u["desc"].asJsonArray.joinToString("|") { it.asString },
                         "fileUrl" to fileUrl, "md5" to md5)
                 }
             }

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.blankj.utilcode.util.SPUtils
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
@@ -13,7 +14,18 @@ import java.time.Duration
 
 /** What the tests share: the stub server, running the main looper while answers arrive, screen texts. */
 object Host {
-    fun server(): String = StubServer.start()
+    /**
+     * Each test starts as a fresh install on a fresh server: no devices, orders or switches, and empty prefs but
+     * the device id App wrote once (SPUtils keeps its prefs object from one test to the next).
+     */
+    fun server(): String {
+        StubServer.stop()
+        val prefs = SPUtils.getInstance()
+        val deviceId = prefs.getString("SP_DEVICE_ID")
+        prefs.clear()
+        prefs.put("SP_DEVICE_ID", deviceId)
+        return StubServer.start()
+    }
 
     /** Runs the main looper (and its clock) for [ms] of program time while the network answers. */
     fun settle(ms: Long = 2000) {

@@ -54,10 +54,6 @@ class StartupTest {
     @Before
     fun setUp() {
         Host.server()
-        // SPUtils keeps its prefs object across tests: start from a fresh install (just the device id)
-        val deviceId = sp.getString("SP_DEVICE_ID")
-        sp.clear()
-        sp.put("SP_DEVICE_ID", deviceId)
         // the test JVM outlives AppUtils.exitApp(): its System.exit throws instead
         System.setSecurityManager(object : SecurityManager() {
             override fun checkPermission(perm: Permission) {}
@@ -69,7 +65,6 @@ class StartupTest {
     @After
     fun tearDown() {
         System.setSecurityManager(oldSecurity)
-        StubServer.stop() // forgets registered devices, VIP and the update switch
     }
 
     private fun next(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

@@ -48,17 +48,19 @@ object StubServer {
     @Volatile private var updateOn = false
     private var server: HttpServer? = null
     private var baseUrl = ""
+    private var port = 0  // kept across restarts: the app's services keep the url they were made with
 
     private val dataDir get() = File(System.getProperty("user.dir"), "stubs/data")
 
     @Synchronized
     fun start(): String {
         server?.let { return baseUrl }
-        val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        val s = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
         s.createContext("/") { ex -> try { handle(ex) } finally { ex.close() } }
         s.start()
         server = s
-        baseUrl = "http://127.0.0.1:${s.address.port}"
+        port = s.address.port
+        baseUrl = "http://127.0.0.1:$port"
         System.setProperty("retrofit.base.url", baseUrl)
         return baseUrl
     }

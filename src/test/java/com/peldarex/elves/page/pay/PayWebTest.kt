@@ -53,7 +53,6 @@ class PayWebTest {
     @After
     fun tearDown() {
         PayTask.paidForTest = false
-        StubServer.stop()
     }
 
     private fun toast() = ShadowToast.getTextOfLatestToast()

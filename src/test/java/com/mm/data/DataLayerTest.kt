@@ -11,6 +11,7 @@ import com.mm.common.eventbus.EventMessage
 import com.mm.data.bean.DeviceInitReq
 import com.mm.data.bean.DeviceInitRsp
 import com.peldarex.elves.config.SpConfig
+import com.peldarex.elves.http.config.DefaultRetrofitConfig
 import com.peldarex.elves.page.MainActivity
 import com.peldarex.elves.vm.AppViewModel
 import com.peldarex.elves.vm.DeviceViewModel
@@ -19,6 +20,10 @@ import com.peldarex.elves.vm.PayViewModel
 import com.peldarex.elves.vm.QualityViewModel
 import com.zhan.mvvm.annotation.BindViewModel
 import com.zhan.mvvm.mvvm.livedata.CommonLiveData
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -144,6 +149,19 @@ class DataLayerTest {
         } finally {
             StubServer.setVip(id, false)
         }
+    }
+
+    @Test
+    fun commonInterceptor_sendsTheQueryAsEncoded() {
+        var sent: Request? = null
+        val client = DefaultRetrofitConfig().initOkHttpClient().newBuilder().addInterceptor {
+            sent = it.request()
+            Response.Builder().request(it.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(null, "")).build()
+        }.build()
+        client.newCall(Request.Builder().url("$base/face/detail?name=a%26b%20c&id=1").build()).execute().close()
+        assertEquals("a&b c", sent!!.url().queryParameter("name"))
+        assertEquals("1", sent!!.url().queryParameter("id"))
     }
 
     @Test

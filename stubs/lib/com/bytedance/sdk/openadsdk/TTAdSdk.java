@@ -12,6 +12,9 @@ public final class TTAdSdk {
     /** Test-only switch: while true, every load reports error ERROR_CODE / ERROR_MSG instead of an ad. */
     public static volatile boolean failLoads = false;
 
+    /** Test-only switch: while true, start reports a failure, as the SDK does with no network or a bad config. */
+    public static volatile boolean failStart = false;
+
     static final int ERROR_CODE = 20001;
     static final String ERROR_MSG = "没有广告填充";
 
@@ -32,14 +35,14 @@ public final class TTAdSdk {
         sConfig = config;
     }
 
-    /** Reports success (posted on the main looper) once init was called, a failure otherwise. */
+    /** Reports success (posted on the main looper) once init was called, a failure otherwise or under failStart. */
     public static void start(Callback callback) {
-        final boolean initialized = sConfig != null && sContext != null;
+        final boolean initialized = sConfig != null && sContext != null && !failStart;
         post(() -> {
             if (initialized) {
                 callback.success();
             } else {
-                callback.fail(4000, "TTAdSdk.init was not called");
+                callback.fail(4000, "TTAdSdk did not start");
             }
         });
     }

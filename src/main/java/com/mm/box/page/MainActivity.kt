@@ -116,6 +116,10 @@ class MainActivity : BaseAdActivity(), BottomNavigationView.OnNavigationItemSele
                 else -> {
                 }
             }
+        } else if (tag !in mFragmentMap) {
+            // After the activity is recreated the manager has restored the fragments: record them
+            // all, so that switching hides each of them.
+            supportFragmentManager.fragments.forEach { mFragments.add(it); mFragmentMap["${it.tag}"] = mFragments.size - 1 }
         }
         mFragmentMap[tag]?.let {
             val showFragment: Fragment = mFragments[it]

@@ -40,8 +40,8 @@ class MainActivity : BaseAdActivity(), BottomNavigationView.OnNavigationItemSele
     private val mFragments = mutableListOf<Fragment>()
     /**
      * Maps a tag to its index in mFragments. For example, home added first gets 0 and tool added
-     * next gets 1. The indexes stay valid only because addFragment is the only place that appends
-     * to both.
+     * next gets 1. The indexes stay valid only because addFragment, and showFragment for the tabs
+     * the manager restores, are the only places that append to both.
      */
     private val mFragmentMap = linkedMapOf<String, Int>()
     /**
@@ -170,6 +170,10 @@ class MainActivity : BaseAdActivity(), BottomNavigationView.OnNavigationItemSele
                 val mineFragment = MineFragment()
                 addFragment(tag, mineFragment)
             }
+        } else if (tag !in mFragmentMap) {
+            // After the activity is recreated the manager has restored the tabs: record them all, so
+            // that switching hides each of them.
+            supportFragmentManager.fragments.forEach { mFragments.add(it); mFragmentMap["${it.tag}"] = mFragments.size - 1 }
         }
 
         // An unknown tag has no index, so nothing is switched.

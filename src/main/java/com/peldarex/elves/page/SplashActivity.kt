@@ -118,7 +118,7 @@ class SplashActivity : BaseAdActivity(), XPopupCallback,
                 }
 
                 override fun fail(code: Int, msg: String?) {
-
+                    jumpMain()
                 }
             })
         }

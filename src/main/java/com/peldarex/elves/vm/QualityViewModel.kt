@@ -85,8 +85,8 @@ class QualityViewModel : BaseViewModel<QualityRepository>() {
             configString = null
         }
         // Any other type writes nothing and returns false. The three known types need the file to
-        // have been read, since configString!! throws when bytes stayed null.
-        when (type) {
+        // have been read: when bytes stayed null nothing is written and the result stays false.
+        if (configString != null) when (type) {
             "CJZC" -> {
                 result = PubgTools.modifyCjzcIni(context, pkg, configString!!)
             }

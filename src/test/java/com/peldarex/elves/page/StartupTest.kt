@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.Switch
 import android.widget.TextView
 import com.blankj.utilcode.util.SPUtils
+import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lxj.xpopup.core.BasePopupView
 import com.mm.box.browser.WebViewActivity
@@ -112,6 +113,16 @@ class StartupTest {
     }
 
     @Test
+    fun adSdkFailsToStart_splashStillOpensMain() {
+        TTAdSdk.failStart = true
+        try {
+            toMain()
+        } finally {
+            TTAdSdk.failStart = false
+        }
+    }
+
+    @Test
     fun protocolDialog_linksOpenWeb_backAndOutsideKeepIt_disagreeExits() {
         val splash = Host.launch(SplashActivity::class.java)
         val desc = splash.findViewById<TextView>(R.id.tv_desc)
@@ -168,6 +179,24 @@ class StartupTest {
             val shown = main.supportFragmentManager.fragments.filter { it.isAdded && !it.isHidden }
             assertEquals(listOf(type), shown.map { it.javaClass }.filter { it.name.startsWith("com.peldarex") })
         }
+    }
+
+    @Test
+    fun recreatedMain_tabsAndQualityTabsStillSwitch() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        Host.settle()
+        select(controller.get(), R.id.menu_main_tool)
+        controller.recreate()
+        Host.settle()
+        val main = controller.get()
+        fun shown() = main.supportFragmentManager.fragments.filter { it.isAdded && !it.isHidden && it.javaClass.name.startsWith("com.peldarex") }
+            .map { it.javaClass }
+        select(main, R.id.menu_main_mine)
+        assertEquals(listOf(MineFragment::class.java), shown())
+        select(main, R.id.menu_main_home)
+        assertEquals(listOf(QualityHomeFragment::class.java), shown())
+        main.findViewById<View>(R.id.home_tv_ai).performClick()
+        assertFalse(main.findViewById<View>(R.id.home_rv_function).isShown)
     }
 
     @Test

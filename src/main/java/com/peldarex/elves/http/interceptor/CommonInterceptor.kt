@@ -43,7 +43,7 @@ class CommonInterceptor : Interceptor {
             throw RuntimeException(e)
         }
 
-        val query = url.query()
+        val query = url.encodedQuery()
         val combineUrl = if (query == null) {
             protocol + host + path
         } else {

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.HandlerCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -321,15 +322,21 @@ class HomeFragment : BaseFragment(), View.OnClickListener, OnItemChildClickListe
         mQualityViewModel.mQualityConfigResult.observe(this) {
             // The loading dialog is dismissed and the result toast shown one second after the
             // result arrives, not at once.
-            ThreadUtils.getMainHandler().postDelayed({
+            HandlerCompat.postDelayed(ThreadUtils.getMainHandler(), {
                 mQualityLoadingDialog.dismiss()
                 if (it) {
                     showToast(getString(R.string.str_quality_func_success))
                 } else {
                     showToast(getString(R.string.str_quality_func_error))
                 }
-            }, 1000L)
+            }, this, 1000L)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // 页面销毁时取消还没执行的结果提示
+        ThreadUtils.getMainHandler().removeCallbacksAndMessages(this)
     }
 
     override fun onClick(v: View?) {

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.HandlerCompat
 import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FragmentUtils
@@ -138,8 +139,12 @@ class QualityHomeFragment : BaseFragment(), View.OnClickListener {
             } else if (tag == QualityAiFragment::class.java.simpleName) {
                 addFragment(tag, QualityAiFragment())
             }
+        } else if (tag !in mFragmentMap) {
+            // After the page is recreated the manager has restored the children: record them all,
+            // so that switching hides each of them.
+            childFragmentManager.fragments.forEach { mFragments.add(it); mFragmentMap["${it.tag}"] = mFragments.size - 1 }
         }
-        // Only tags recorded by addFragment have an index. Anything else shows nothing.
+        // Only recorded tags have an index. Anything else shows nothing.
         mFragmentMap[tag]?.let { FragmentUtils.showHide(it, mFragments) }
     }
 
@@ -158,7 +163,7 @@ class QualityHomeFragment : BaseFragment(), View.OnClickListener {
                 mOpId = mInitGrant
                 DocumentVM.requestUriPermission(
                     requireContext(),
-                    PubgConstants.getPkgDocPath("com.tencent.tmgp.pubgmhd"),
+                    PubgConstants.getPkgDocPath(AppConstants.mCurGamePkg),
                     launcher
                 )
             }
@@ -286,8 +291,14 @@ class QualityHomeFragment : BaseFragment(), View.OnClickListener {
                     showToast(getString(R.string.str_quality_func_error))
                 }
             }
-            ThreadUtils.getMainHandler().postDelayed(runnable, 1000L)
+            HandlerCompat.postDelayed(ThreadUtils.getMainHandler(), runnable, this, 1000L)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // 页面销毁时取消还没执行的结果提示
+        ThreadUtils.getMainHandler().removeCallbacksAndMessages(this)
     }
 
     override fun initView() {
@@ -345,11 +356,11 @@ class QualityHomeFragment : BaseFragment(), View.OnClickListener {
 
     /**
      * Hiding and showing the fragment does not recreate its view, so the preference is read again
-     * here.
+     * here. A restored page can be shown before its view exists; initData reads it then.
      */
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        if (!hidden) {
+        if (!hidden && view != null) {
             initRecommand()
         }
     }
@@ -362,7 +373,7 @@ class QualityHomeFragment : BaseFragment(), View.OnClickListener {
         return if (DocumentVM.hasStoragePermission(requireContext())) {
             if (DocumentVM.shouldRequestUriPermission(
                     requireContext(), PubgConstants.getPkgDocPath(
-                        "com.tencent.tmgp.pubgmhd"
+                        AppConstants.mCurGamePkg
                     )
                 )
             ) {

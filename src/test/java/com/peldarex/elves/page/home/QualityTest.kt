@@ -2,6 +2,9 @@ package com.peldarex.elves.page.home
 
 import android.app.Activity
 import android.app.AppOpsManager
+import android.content.Intent
+import android.provider.DocumentsContract
+import android.os.Environment
 import android.os.Process
 import android.provider.Settings
 import android.view.View
@@ -25,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -103,6 +107,48 @@ class QualityTest {
         assertNull(loading(main))
         assertEquals("画质修改失败，请稍后重试", ShadowToast.getTextOfLatestToast())
         assertFalse(config(cn, "Engine.ini").exists())
+
+        // The cached file cannot be read (a folder stands in its place): the same error, no crash
+        File(main.cacheDir, "func_fluent120.ini").mkdir()
+        ShadowToast.reset()
+        enable(main, 0)
+        Host.settle(2000)
+        assertNull(loading(main))
+        assertEquals(1, ShadowToast.shownToastCount())
+        assertEquals("画质修改失败，请稍后重试", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun leavingWithinTheSecondAfterTheResult_noLateToastNorCrash() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        Host.settle()
+        val home = controller.get().supportFragmentManager.fragments.filterIsInstance<QualityHomeFragment>().single()
+        enable(controller.get(), 0)
+        repeat(50) { if (home.mQualityViewModel.mQualityConfigResult.value == null) Host.settle(100) }
+        controller.pause().stop().destroy()
+        Host.settle(2000)
+        assertEquals(served("func_fluent120.ini"), config(cn, "Engine.ini").readText())
+        assertEquals(0, ShadowToast.shownToastCount())
+    }
+
+    @Test
+    fun otherAreaFolderNotWritable_documentGrantAskedForThatGame() {
+        val ig = "com.tencent.ig"
+        // as on Android 11+, where another app's folder cannot be written directly
+        File(Environment.getExternalStorageDirectory(), "Android/data/$ig").apply { parentFile!!.mkdirs() }.writeText("")
+        val main = Host.launch(MainActivity::class.java)
+        main.findViewById<View>(R.id.home_tv_ai).performClick()
+        Host.settle(300)
+        main.findViewById<View>(R.id.home_tv_country).performClick()
+        main.findViewById<View>(R.id.home_tv_func).performClick()
+        Host.settle(300)
+        enable(main, 0)
+        dialog(main, R.string.str_app_grant_content)!!.findViewById<View>(R.id.dialog_tv_positive).performClick()
+        val ask = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, ask.action)
+        @Suppress("DEPRECATION")
+        assertEquals("primary:Android/data/$ig", DocumentsContract.getDocumentId(ask.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI)))
+        assertNull(loading(main))
     }
 
     @Test

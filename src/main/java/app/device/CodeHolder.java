@@ -7,6 +7,6 @@ public class CodeHolder {
     public String code;
 
     public CodeHolder(int action, String activity, String code) {
-        this.code = activity;
+        this.code = code;
     }
 }

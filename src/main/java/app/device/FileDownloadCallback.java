@@ -38,6 +38,7 @@ public class FileDownloadCallback implements Callback {
             if (listener != null) {
                 listener.onFailure("Server returned error: " + response.code());
             }
+            response.close();
             return;
         }
 
@@ -55,7 +56,7 @@ public class FileDownloadCallback implements Callback {
             while ((bytesRead = inputStream.read(buffer)) != -1) {
                 fileOutputStream.write(buffer, 0, bytesRead);
                 bytesWritten += bytesRead;
-                if (listener != null) {
+                if (listener != null && totalBytes > 0) {
                     // Percent of bytes received so far. For example, 2048 of 8192 gives 25. The
                     // multiplication is done in long.
                     listener.onProgress((int) (bytesWritten * 100 / totalBytes));

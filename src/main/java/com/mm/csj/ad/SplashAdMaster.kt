@@ -24,11 +24,10 @@ class SplashAdMaster {
         val screenHeight =
                 context.applicationContext.resources.displayMetrics.heightPixels.toFloat()
 
-        // The status bar height enters twice. With a 72 px status bar and a 2340 px screen, (72 +
-        // 2340).toInt() + 72 = 2484 px. At density 3 this gives 2484 / 3 + 0.5 = 828.5, truncated
-        // to 828 dp.
+        // The screen height plus the status bar. With a 72 px status bar and a 2340 px screen,
+        // 2340 + 72 = 2412 px. At density 3 this gives 2412 / 3 + 0.5 = 804.5, truncated to 804 dp.
         val totalHeight =
-                (BarUtils.getStatusBarHeight() + screenHeight).toInt() + y
+                screenHeight.toInt() + y
 
         var tempDensity = context.resources.displayMetrics.density
 

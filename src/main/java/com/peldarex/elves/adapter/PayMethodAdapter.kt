@@ -8,8 +8,8 @@ import com.mm.data.bean.PayMethodRsp
 class PayMethodAdapter : BaseQuickAdapter<PayMethodRsp, BaseViewHolder>(R.layout.item_pay_method) {
 
     override fun convert(holder: BaseViewHolder, item: PayMethodRsp) {
-        // Only "ALIPAY" and "WECHAT" set an icon. Any other payType leaves method_civ_icon as it
-        // was.
+        // Only "ALIPAY" and "WECHAT" have an icon. Any other payType clears method_civ_icon, so a
+        // recycled row shows no other method's icon.
         when (item.payType) {
             "ALIPAY" -> {
                 holder.setImageResource(R.id.method_civ_icon, R.drawable.ic_alipay)
@@ -17,6 +17,7 @@ class PayMethodAdapter : BaseQuickAdapter<PayMethodRsp, BaseViewHolder>(R.layout
             "WECHAT" -> {
                 holder.setImageResource(R.id.method_civ_icon, R.drawable.ic_wechat)
             }
+            else -> holder.setImageDrawable(R.id.method_civ_icon, null)
         }
         holder.setText(R.id.method_tv_name, item.name)
         // Both states set an image, so the selection mark always follows item.selected.

@@ -64,7 +64,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             // A null or empty OAID, or an empty digest, leaves the OAID field blank.
             val mdStr = md5text.lowercase(Locale.getDefault())
             val updater = Runnable {
-                view!!.findViewById<TextView>(R.id.mine_tv_oaid).text = mdStr
+                view?.findViewById<TextView>(R.id.mine_tv_oaid)?.text = mdStr
             }
             // The callback thread is not fixed, and views may only be touched on the main thread.
             // So the update runs at once on the main looper and is posted otherwise.

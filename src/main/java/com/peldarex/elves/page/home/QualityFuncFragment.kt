@@ -68,9 +68,9 @@ class QualityFuncFragment : QualityBaseFragment(), OnItemChildClickListener {
             R.id.func_tv_enable -> {
 
                 val map = mutableMapOf<String, String>(
-                    "QUALITY_ID" to mQualityFuncConfig?.id.toString(),
-                    "QUALITY_NAME" to mQualityFuncConfig?.name.toString(),
-                    "QUALITY_UNLOCK_TYPE" to mQualityFuncConfig?.unlockType.toString()
+                    "QUALITY_ID" to mQualityFuncAdapter.getItem(position).id.toString(),
+                    "QUALITY_NAME" to mQualityFuncAdapter.getItem(position).name,
+                    "QUALITY_UNLOCK_TYPE" to mQualityFuncAdapter.getItem(position).unlockType
                 )
                 MobclickAgent.onEvent(requireContext(), "CLICK_QUALITY_FUNC", map)
 

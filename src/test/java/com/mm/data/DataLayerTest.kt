@@ -39,7 +39,7 @@ import stubserver.StubServer
 import testsupport.Host
 import java.net.ServerSocket
 
-/** Issues 3 and 4: the MVVM bases and screens over the repositories, against the stub server. */
+/** The MVVM bases and screens over the repositories, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class DataLayerTest {
 

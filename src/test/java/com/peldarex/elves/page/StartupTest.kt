@@ -44,7 +44,7 @@ import stubserver.StubServer
 import testsupport.Host
 import java.security.Permission
 
-/** Issue 7: start-up from the launcher, main tabs, mine entries, settings, about, notice and update. */
+/** Start-up from the launcher, main tabs, mine entries, settings, about, notice and update. */
 @RunWith(RobolectricTestRunner::class)
 class StartupTest {
 

@@ -38,7 +38,7 @@ import stubserver.StubServer
 import testsupport.Host
 import java.io.File
 
-/** Issue 8: the home tab's quality functions, AI quality and recovery, against the stub server. */
+/** The home tab's quality functions, AI quality and recovery, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1500dp") // the whole function list laid out
 class QualityTest {

@@ -38,7 +38,7 @@ import stubserver.StubServer
 import testsupport.Host
 import java.net.URL
 
-/** Issue 10: pay (goods, methods, order, billing stand-in, VIP from the server) and the in-app web page. */
+/** Pay (goods, methods, order, billing stand-in, VIP from the server) and the in-app web page. */
 @RunWith(RobolectricTestRunner::class)
 class PayWebTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import testsupport.Host
 
-/** Issue 9: the tool tab (hero power, sight, face) and its reward-ad locks, against the stub server. */
+/** The tool tab (hero power, sight, face) and its reward-ad locks, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1200dp")
 class ToolTest {

@@ -40,7 +40,7 @@ abstract class BaseAdActivity : BaseActivity() {
         }
         // Each banner type maps to half its second number, e.g. TYPE_BANNER_600_300 gives 150f.
         // Unknown types give 0f.
-        val wDp = when (type) {
+        val viewHeight = when (type) {
             "TYPE_BANNER_600_150" -> 75f
             "TYPE_BANNER_600_260" -> 130f
             "TYPE_BANNER_600_300" -> 150f
@@ -50,8 +50,8 @@ abstract class BaseAdActivity : BaseActivity() {
             else -> 0f
         }
         // The full screen width in pixels is passed along with the value above.
-        val wPx = ScreenUtils.getScreenWidth().toFloat()
-        mBannerAdMaster?.loadBannerAd(this, code, wPx, wDp, container)
+        val viewWidth = ScreenUtils.getScreenWidth().toFloat()
+        mBannerAdMaster?.loadBannerAd(this, code, viewWidth, viewHeight, container)
     }
 
     /**

@@ -18,14 +18,14 @@ final public class GalveLorEquipCallback implements OnPermissionCallback {
      * Forwards both arguments unchanged to the activity's static handler, along with the activity
      * this callback was built for.
      */
-    @Override public final void onGranted(List list, boolean z) {
-        GalveLorEquipActivity.handlePermissionResult(activity, list, z);
+    @Override public final void onGranted(List<String> permissions, boolean allGranted) {
+        GalveLorEquipActivity.handlePermissionResult(activity, permissions, allGranted);
     }
 
     /**
      * A refusal reaches the same handler, with allGranted false.
      */
-    @Override public void onDenied(List list, boolean z) {
-        GalveLorEquipActivity.handlePermissionResult(activity, list, false);
+    @Override public void onDenied(List<String> permissions, boolean doNotAskAgain) {
+        GalveLorEquipActivity.handlePermissionResult(activity, permissions, false);
     }
 }

@@ -18,7 +18,7 @@ class AppViewModel : BaseViewModel<AppRepository>() {
         }
     }
 
-    fun fetchApBanner() {
+    fun fetchAppBanner() {
         superLaunchRequest(mAppBannerResult) {
             repository.fetchAppBanner()
         }

@@ -32,8 +32,8 @@ class BannerAdMaster {
 
     fun loadBannerAd(act: Activity, codeId: String, width: Float,
                      height: Float, viewGroup: ViewGroup) {
-        val ttan = TTAdSdk.getAdManager().createAdNative(act)
-        ttan.loadBannerExpressAd(
+        val adNative = TTAdSdk.getAdManager().createAdNative(act)
+        adNative.loadBannerExpressAd(
                 this@BannerAdMaster.buildBannerAdslot(codeId,
                         width,
                         height),

@@ -15,7 +15,7 @@ class SplashAdMaster {
 
     private fun buildSplashAdslot(context: Context, codeId: String): AdSlot {
 
-        val y =
+        val statusBarHeight =
                 BarUtils.getStatusBarHeight().toInt()
         val screenWidthDp = getScreenWidthDp(context)
 
@@ -27,7 +27,7 @@ class SplashAdMaster {
         // The screen height plus the status bar. With a 72 px status bar and a 2340 px screen,
         // 2340 + 72 = 2412 px. At density 3 this gives 2412 / 3 + 0.5 = 804.5, truncated to 804 dp.
         val totalHeight =
-                screenHeight.toInt() + y
+                screenHeight.toInt() + statusBarHeight
 
         var tempDensity = context.resources.displayMetrics.density
 
@@ -58,9 +58,9 @@ class SplashAdMaster {
      * success.
      */
     fun loadSplashAd(context: Context, codeId: String, viewGroup: ViewGroup) {
-        val ttan = TTAdSdk.getAdManager().createAdNative(context)
+        val adNative = TTAdSdk.getAdManager().createAdNative(context)
 
-        ttan.loadSplashAd(
+        adNative.loadSplashAd(
                 buildSplashAdslot(context, codeId), object :
                 TTAdNative.CSJSplashAdListener {
             override fun onSplashLoadFail(error: CSJAdError?) {

@@ -21,6 +21,6 @@ class HeroRepository : BaseRepository() {
 
     suspend fun fetchHeroImgDetail(cname: String, platform: String): BaseResponse<String> {
         // The format argument is always "json" here, so callers cannot choose another.
-        return ServiceFactory.apiHeroService.fetchHerImgDetail(cname, platform, "json")
+        return ServiceFactory.apiHeroService.fetchHeroImgDetail(cname, platform, "json")
     }
 }

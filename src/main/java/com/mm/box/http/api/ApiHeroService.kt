@@ -31,7 +31,7 @@ interface ApiHeroService {
      * 获取英雄皮肤
      */
     @GET("/pic/getHero.php")
-    suspend fun fetchHerImgDetail(
+    suspend fun fetchHeroImgDetail(
         @Query("hero") hero: String,
         @Query("type") type: String,
         @Query("format") format: String

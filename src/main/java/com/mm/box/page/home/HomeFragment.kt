@@ -99,7 +99,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RewardVideoAdMaster.O
 
     override fun initData() {
         //加载顶部图片
-        mAppViewModel.fetchApBanner()
+        mAppViewModel.fetchAppBanner()
         //获取设备信息
         initDeviceInfo()
         //是否锁品质
@@ -191,9 +191,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RewardVideoAdMaster.O
         requireView().findViewById<ConstraintLayout>(R.id.home_cl_lock).visibility = View.GONE
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // A null view matches no branch, so the click is ignored.
-        when (p0?.id) {
+        when (v?.id) {
             R.id.home_cl_lock -> {
                 //看广告解锁
                 (requireActivity() as MainActivity).showRewardAd(this)

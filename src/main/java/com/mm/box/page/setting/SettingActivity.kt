@@ -21,8 +21,8 @@ class SettingActivity : BaseAdActivity() {
         super.initListener()
         // Every toggle is saved at once. apply() writes to disk asynchronously, so a read right
         // after sees the new value from memory.
-        findViewById<Switch>(R.id.setting_sw_custom).setOnCheckedChangeListener { button, b ->
-            SPUtils.getInstance().put("SP_CUSTOM_PUSH", b)
+        findViewById<Switch>(R.id.setting_sw_custom).setOnCheckedChangeListener { _, isChecked ->
+            SPUtils.getInstance().put("SP_CUSTOM_PUSH", isChecked)
         }
     }
 

@@ -17,7 +17,7 @@ desc：自定义公共拦截器
 class CommonInterceptor : Interceptor {
 
     /** 排除某个接口  */
-    private val ecludeApi = arrayOf(
+    private val excludeApi = arrayOf(
         "/device/checkInit",
         "/device/init",
         "/hero/herolist.json",
@@ -53,7 +53,7 @@ class CommonInterceptor : Interceptor {
 
         // This is an exact match on the path alone, so a trailing slash or extra segment is not
         // excluded. Excluded calls go out unchanged, without the headers below.
-        if (ecludeApi.contains(path)) {
+        if (excludeApi.contains(path)) {
             // 不拦截
             return chain.proceed(request)
         }

@@ -258,11 +258,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener, OnItemChildClickListe
 
             // The event is sent even when no item is found. Null fields are then sent as the text
             // "null".
-            var hs = LinkedHashMap<String, String>()
-            hs["QUALITY_ID"] = mQualityFuncConfig?.id.toString()
-            hs["QUALITY_NAME"] = mQualityFuncConfig?.name.toString()
-            hs["QUALITY_UNLOCK_TYPE"] = mQualityFuncConfig?.unlockType.toString()
-            MobclickAgent.onEvent(requireContext(), "CLICK_QUALITY_FUNC", hs)
+            val map = LinkedHashMap<String, String>()
+            map["QUALITY_ID"] = mQualityFuncConfig?.id.toString()
+            map["QUALITY_NAME"] = mQualityFuncConfig?.name.toString()
+            map["QUALITY_UNLOCK_TYPE"] = mQualityFuncConfig?.unlockType.toString()
+            MobclickAgent.onEvent(requireContext(), "CLICK_QUALITY_FUNC", map)
         }
     }
 

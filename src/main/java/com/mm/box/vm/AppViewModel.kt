@@ -2,6 +2,7 @@ package com.mm.box.vm
 
 import android.app.Activity
 import com.azhon.appupdate.manager.DownloadManager
+import com.mm.box.R
 import com.mm.box.data.bean.AppBannerRsp
 import com.mm.box.data.bean.AppUpdateRsp
 import com.mm.box.data.repository.AppRepository
@@ -28,7 +29,7 @@ class AppViewModel : BaseViewModel<AppRepository>() {
         DownloadManager.Builder(activity).run {
             apkUrl(bean.fileUrl)
             apkName("apk_${bean.versionName}.apk")
-            smallIcon(2131165317)
+            smallIcon(R.drawable.ic_common_back)
             apkVersionName(bean.versionName)
             apkDescription(bean.versionDesc)
             forcedUpgrade(bean.forceUpdate == 0)

@@ -130,7 +130,6 @@ class MainActivity : BaseAdActivity(), BottomNavigationView.OnNavigationItemSele
     }
 
     private fun addFragment(tag: String, fragment: Fragment) {
-        val supportFragmentManager = supportFragmentManager
         val resId = R.id.main_fl_content
         // The class simple name is the same string that showFragment passes as tag.
         val tagName = fragment.javaClass.simpleName

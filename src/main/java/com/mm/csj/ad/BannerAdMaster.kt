@@ -42,8 +42,6 @@ class BannerAdMaster {
                     // Only the first ad is shown. A null or empty list shows nothing and leaves
                     // the container untouched.
                     override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
-                        val sb = StringBuilder("Banner广告请求成功 广告数: ")
-                        sb.append(ads?.size)
                         if (ads != null) {
                             if (ads.size > 0) {
                                 val ad = ads[0]

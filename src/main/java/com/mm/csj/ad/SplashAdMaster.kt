@@ -64,8 +64,6 @@ class SplashAdMaster {
                 buildSplashAdslot(context, codeId), object :
                 TTAdNative.CSJSplashAdListener {
             override fun onSplashLoadFail(error: CSJAdError?) {
-                val sb = StringBuilder("开屏广告请求失败: ")
-                sb.append(error?.code).append(' ').append(error?.msg)
                 mOnSplashListener?.onFinish()
 
             }
@@ -76,8 +74,6 @@ class SplashAdMaster {
                     ad: CSJSplashAd?,
                     error: CSJAdError?
             ) {
-                val sb = StringBuilder("开屏广告渲染失败: ")
-                sb.append(error?.code).append(' ').append(error?.msg)
                 mOnSplashListener?.onFinish()
             }
 

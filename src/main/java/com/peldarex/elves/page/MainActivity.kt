@@ -254,8 +254,7 @@ class MainActivity : BaseAdActivity(), BottomNavigationView.OnNavigationItemSele
             // If more than 2000 ms have passed since the last press, this shows the tip and
             // restarts the window. A second press within 2000 ms takes the else branch.
             if (System.currentTimeMillis() - mExitTime > 2000) {
-                val appExtTip = getString(R.string.str_exit_app_tip)
-                showToast(appExtTip)
+                showToast(getString(R.string.str_exit_app_tip))
                 mExitTime = System.currentTimeMillis()
             } else {
                 AppUtils.exitApp()

@@ -88,13 +88,13 @@ class QualityViewModel : BaseViewModel<QualityRepository>() {
         // have been read: when bytes stayed null nothing is written and the result stays false.
         if (configString != null) when (type) {
             "CJZC" -> {
-                result = PubgTools.modifyCjzcIni(context, pkg, configString!!)
+                result = PubgTools.modifyCjzcIni(context, pkg, configString)
             }
             "SETTING" -> {
-                result = PubgTools.modifySettingIni(context, pkg, configString!!)
+                result = PubgTools.modifySettingIni(context, pkg, configString)
             }
             "CUSTOM" -> {
-                result = PubgTools.modifyCustomIni(context, pkg, configString!!)
+                result = PubgTools.modifyCustomIni(context, pkg, configString)
             }
         }
         HpLog.i("文件写入结果反馈: $result")
@@ -107,7 +107,7 @@ class QualityViewModel : BaseViewModel<QualityRepository>() {
     fun downloadFile(context: Context, pkg: String, type: String, url: String) {
         HpLog.i("画质文件参数 -> 文件类型: $type 文件地址: $url")
         //url后面的文件名字
-        var fileName: String = "${url.subSequence(url.indexOfLast { c -> c == '/' } + 1, url.length)}"
+        val fileName = url.substring(url.indexOfLast { c -> c == '/' } + 1)
         val filePath: String = context.cacheDir.toString() + "/" + fileName
         // A cached file with the same name is reused and never downloaded again.
         if (FileUtils.isFileExists(File(filePath))) {

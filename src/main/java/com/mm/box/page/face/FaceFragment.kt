@@ -63,7 +63,7 @@ class FaceFragment : BaseFragment() {
         // tapped item's code.
         mPubgFaceAdapter.addChildClickViewIds(R.id.face_tv_download)
         mPubgFaceAdapter.setOnItemChildClickListener { _, _, position ->
-            ClipboardUtils.copyText((mPubgFaceAdapter.getItem(position) as FaceDetailRsp).code)
+            ClipboardUtils.copyText(mPubgFaceAdapter.getItem(position).code)
             showToast(getString(R.string.str_face_copy_success))
         }
     }

@@ -16,7 +16,6 @@ import com.mm.box.adapter.PubgSightAdapter
 import com.mm.box.base.BaseAdActivity
 import com.mm.common.utils.TbarUtils
 import com.mm.core.sight.SightUtils
-import com.mm.core.sight.bean.SightBean
 import com.peldarex.elves.page.tool.sight.GalveLorEquipActivity
 
 class SightActivity : BaseAdActivity(), OnItemChildClickListener {
@@ -56,7 +55,7 @@ class SightActivity : BaseAdActivity(), OnItemChildClickListener {
             R.id.item_pubg_sight_download -> {
                 // The position comes from the adapter callback, so it indexes the same list that
                 // setNewInstance supplied.
-                val data = mAdapter.getItem(position) as SightBean
+                val data = mAdapter.getItem(position)
                 val intent = Intent(this, GalveLorEquipActivity::class.java)
                 // The bean travels as a JSON string under "KEY_INTENT_DATA". GalveLorEquipActivity
                 // parses it back (same fields) as a GalveLorBean.

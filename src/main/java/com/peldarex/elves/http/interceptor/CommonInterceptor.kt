@@ -68,10 +68,10 @@ class CommonInterceptor : Interceptor {
             builder.header("appId", "101")
             builder.header("channel", App.CHANNEL)
             val versionCode = AppUtils.getAppVersionCode()
-            builder.header("versionCode", versionCode.toString() + "")
+            builder.header("versionCode", versionCode.toString())
             // Milliseconds since the epoch, read fresh for each request.
             val time = System.currentTimeMillis()
-            builder.header("time", time.toString() + "")
+            builder.header("time", time.toString())
             // 最终的request
             val finalRequest = builder.build()
             return chain.proceed(finalRequest)

@@ -42,8 +42,6 @@ abstract class QualityBaseFragment : BaseFragment(), RewardVideoAdMaster.OnRewar
                 showRewardAd()
             }
         })
-        // Throws if the fragment is no longer attached
-        requireContext()
         dialog.popupInfo = PopupInfo().apply {
             isDismissOnTouchOutside = false
         }
@@ -68,8 +66,6 @@ abstract class QualityBaseFragment : BaseFragment(), RewardVideoAdMaster.OnRewar
 
             }
         })
-        // Throws if the fragment is no longer attached
-        requireContext()
         dialog.popupInfo = PopupInfo().apply {
             isDismissOnTouchOutside = false
         }
